@@ -1,0 +1,14 @@
+package bg.bas.dcl.entities;
+
+import java.util.ArrayList;
+
+/**
+ * Text positions of the form's parts, with tense labels and main word.
+ */
+public class VerbForm extends ArrayList<TextPosition> {
+	
+	private static final long serialVersionUID = 1L;
+	public ArrayList<String> tense = new ArrayList<String>();
+	public Word mainword = new Word();
+
+}
