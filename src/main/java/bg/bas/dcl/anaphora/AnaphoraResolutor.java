@@ -27,9 +27,9 @@ public class AnaphoraResolutor {
   final int NOUNSBACK = 6;
   
   XMLCorpusProcessor cpr = new XMLCorpusProcessor();
-  BulNet bulnet;
+  public BulNet bulnet;
   
-  RuleBasedClauseSplitter rbcs;
+  public RuleBasedClauseSplitter rbcs;
   
   public static void main(String[] args) {
     String dir = "corpus-tagged/";
@@ -149,7 +149,7 @@ public class AnaphoraResolutor {
               continue;
             }
             boolean has = false;
-            for (int t = verb.get(0).sentpos; t>0 && sent.get(t).clauseID.equals(sent.get(verb.get(0).sentpos).clauseID); t--) {
+            for (int t = verb.get(0).sentpos; t>=0 && sent.get(t).clauseID.equals(sent.get(verb.get(0).sentpos).clauseID); t--) {
               if (sent.get(t).pos.startsWith("N")) {
                 has = true;
               }
@@ -343,7 +343,7 @@ public class AnaphoraResolutor {
     }
 
 
-    for (int k=init; k>0; k--) {
+    for (int k=init; k>=0; k--) {
       TextPosition position = NPs.get(k);
       Word np = sents.get(position.parpos).get(position.sentpos);
       if (checkAgreement(pos, np.pos)) {
@@ -388,7 +388,7 @@ public class AnaphoraResolutor {
     }
 
 
-    for (int k=inbegin; k>0; k--) {
+    for (int k=inbegin; k>=0; k--) {
       TextPosition position = NPs.get(k);
       Word np = sents.get(position.parpos).get(position.sentpos);
       if (!checkAgreement(pos, np.pos)) {
@@ -452,7 +452,7 @@ public class AnaphoraResolutor {
     }
     
 
-    for (int k=inbegin; k>0; k--) {
+    for (int k=inbegin; k>=0; k--) {
       TextPosition position = NPs.get(k);
       Word np = sents.get(position.parpos).get(position.sentpos);
       if (!checkAgreement(pos, np.pos)) {

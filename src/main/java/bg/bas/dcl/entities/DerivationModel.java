@@ -45,8 +45,10 @@ public class DerivationModel {
 		if(pos1.equals(p1) && pos2.equals(p2)){
 			n1 = w1;
 			v2 = w2;
-			variants1.addAll(suffixvar1);
-			variants2.addAll(suffixvar2);
+			// variants1 holds the suffixes of the pos2 word and variants2 those of the pos1 word,
+			// as the loops below read them
+			variants1.addAll(suffixvar2);
+			variants2.addAll(suffixvar1);
 		}		
 		if(pos2.equals(p1) && pos1.equals(p2)){
 			n1 = w2;

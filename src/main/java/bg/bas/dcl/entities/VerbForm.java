@@ -10,5 +10,15 @@ public class VerbForm extends ArrayList<TextPosition> {
 	private static final long serialVersionUID = 1L;
 	public ArrayList<String> tense = new ArrayList<String>();
 	public Word mainword = new Word();
+	
+	/**
+	 * Whether the form holds the word at this index of its sentence; callers ask with the index.
+	 */
+	public boolean contains(int sentpos){
+		for (TextPosition tp : this)
+			if (tp.sentpos == sentpos)
+				return true;
+		return false;
+	}
 
 }

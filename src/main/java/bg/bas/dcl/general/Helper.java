@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.List;
 import java.util.Scanner;
 
+import bg.bas.dcl.monolingual.bg.TextProcessor;
+
 public class Helper {
 
 	public static void main(final String[] args) {

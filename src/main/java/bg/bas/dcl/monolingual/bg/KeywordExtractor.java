@@ -67,8 +67,8 @@ public class KeywordExtractor {
 				if (entry.getValue()<minfreq) break;
 				result+=entry.getKey()+"; ";
 				ctr++;
-				// the count is checked after appending, so maxctr=2 yields up to 3 lemmas.
-				if (ctr>maxctr) break;
+				// at most maxctr lemmas are given
+				if (ctr>=maxctr) break;
 			}
 		}
 		catch (Exception e)

@@ -77,6 +77,8 @@ public class SentenceAnalyser {
 				w.lemma = "аз";
 				w.pos = "PHi1s";
 				w.clauseID = cl.get(0).clauseID;
+				subject.add(w);
+				subject.head = w;
 			}
 			if(verb.agreementObject.person.equals("2s")){
 				Word w = new Word();
@@ -84,6 +86,8 @@ public class SentenceAnalyser {
 				w.lemma = "ти";
 				w.pos = "PHi2s";
 				w.clauseID = cl.get(0).clauseID;
+				subject.add(w);
+				subject.head = w;
 			}
 			if(verb.agreementObject.person.equals("1p")){
 				Word w = new Word();
@@ -91,6 +95,8 @@ public class SentenceAnalyser {
 				w.lemma = "ние";
 				w.pos = "PHi1p";
 				w.clauseID = cl.get(0).clauseID;
+				subject.add(w);
+				subject.head = w;
 			}
 			if(verb.agreementObject.person.equals("2p")){
 				Word w = new Word();
@@ -98,7 +104,10 @@ public class SentenceAnalyser {
 				w.lemma = "вие";
 				w.pos = "PHi2p";
 				w.clauseID = cl.get(0).clauseID;
+				subject.add(w);
+				subject.head = w;
 			}
+			if(subject.size() > 0) return subject;
 			// Third person is resolved against the previous clause's subject. Passing null as its
 			// own previous clause stops the recursion after one level.
 			if(verb.agreementObject.person.equals("3s") || verb.agreementObject.person.equals("3p")){
@@ -109,7 +118,7 @@ public class SentenceAnalyser {
 					AgreementObject subjectAgreement = new AgreementObject();
 					subjectAgreement.setGenderFromWord(npclprev.head);
 					subjectAgreement.setNumberFromWord(npclprev.head);
-					if(subjectAgreement.person.equals("")) subjectAgreement.person = "3" + subjectAgreement.number.substring(1);
+					if(subjectAgreement.person.equals("")) subjectAgreement.person = "3" + subjectAgreement.number;
 					// Returns the earlier subject only when gender, number and person agree with
 					// this verb. Otherwise it returns null.
 					if(subjectAgreement.agreesWith(verb.agreementObject)) return npclprev;
@@ -271,9 +280,8 @@ public class SentenceAnalyser {
 				np.end = j;
 				
 				int k = j-1;
-				// Preceding adjectives extend the phrase leftwards. Because of k > 0, the word at
-				// index 0 is never included.
-				while(k > 0 && cl.get(k).pos.startsWith("A")){ 
+				// Preceding adjectives extend the phrase leftwards, down to the clause's first word.
+				while(k >= 0 && cl.get(k).pos.startsWith("A")){ 
 					np.add(0, cl.get(k));
 					np.start = k;
 					k--;

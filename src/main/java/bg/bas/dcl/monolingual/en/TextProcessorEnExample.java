@@ -1,5 +1,14 @@
 package bg.bas.dcl.monolingual.en;
 
+import bg.bas.dcl.general.FileHandler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class TextProcessorEnExample {
 	public static void main(String[] args) {
 
@@ -18,6 +27,24 @@ public class TextProcessorEnExample {
 		if (args.length > 2){
 			testOutDir = args[2];
         }
+
+		// Each input file is written to a file of the same name as "token<TAB>tag" lines.
+		TokenTaggerEn tagger = new TokenTaggerEn(resourceDir + "/tagset-en.txt");
+		Pattern tokens = Pattern.compile("\\w+(?:['\u2019`\\-.,/]\\w+)*|\\S");
+		try {
+			new File(testOutDir).mkdirs();
+			for (File f : new FileHandler().getFileListing(new File(testDir))) {
+				if (!f.isFile())
+					continue;
+				Writer out = new OutputStreamWriter(new FileOutputStream(new File(testOutDir, f.getName())), "UTF-8");
+				Matcher m = tokens.matcher(FileHandler.getContents(f));
+				while (m.find())
+					out.write(m.group() + "\t" + tagger.getTokenTag(m.group()) + "\n");
+				out.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 }

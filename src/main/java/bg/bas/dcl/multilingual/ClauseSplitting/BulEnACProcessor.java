@@ -52,6 +52,21 @@ public class BulEnACProcessor {
 		String fframes = "/home/user/WORK-DCL/BulEnAC/resources/framenet-frames-bg.txt";
 		String fframesEn = "/home/user/WORK-DCL/BulEnAC/resources/framenet-frames-en.txt";
 		
+		// Positional arguments replace the defaults in order: corpus folder, output folder and the
+		// resources folder holding the files named above.
+		if (args.length > 0)
+			corpusDirVF = args[0];
+		if (args.length > 1)
+			outDirVF = args[1];
+		if (args.length > 2){
+			modelsFile = args[2]+"/verb-form-models.txt";
+			modelsFileEn = args[2]+"/verb-form-models-en.txt";
+			verbsFile = args[2]+"/special-verbs.txt";
+			verbsFileEn = args[2]+"/special-verbsEn.txt";
+			fframes = args[2]+"/framenet-frames-bg.txt";
+			fframesEn = args[2]+"/framenet-frames-en.txt";
+		}
+		
 		HashMap<String,ArrayList<String> > frames = InitialParametersReader.readDictionaryMultipleValues(fframes);
 		HashMap<String,ArrayList<String> > framesen = InitialParametersReader.readDictionaryMultipleValues(fframesEn);
 		

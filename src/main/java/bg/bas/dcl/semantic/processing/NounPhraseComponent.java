@@ -126,11 +126,9 @@ public class NounPhraseComponent {
      */
     public void readSingleComponentFromString(String comp) {
         comp = comp.trim();
-        // Only one leading minus is stripped here; isMatch tests for negation through a minus
-        // still left in pos, not through isNegative.
+        // The leading minus stays in pos, where isMatch looks for it, as in VerbComponent.
         if (comp.startsWith("-")) {
         	isNegative = true;
-        	comp = comp.substring(1);
         }
         // "lemma:tag" form, e.g. "house:Ncms" gives lemma "house", pos "N" and gram "cms".
         if (comp.contains(":")) {

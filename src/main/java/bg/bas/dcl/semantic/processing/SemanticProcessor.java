@@ -1,19 +1,35 @@
 package bg.bas.dcl.semantic.processing;
 
 import bg.bas.dcl.entities.Sentence;
+import bg.bas.dcl.entities.TextPosition;
 import bg.bas.dcl.entities.VerbForm;
+import bg.bas.dcl.entities.Word;
+import bg.bas.dcl.general.FileHandler;
+import bg.bas.dcl.general.InitialParametersReader;
+import bg.bas.dcl.multilingual.Chunker.VerbFormRecogniser.VerbFormFormalism;
 import bg.bas.dcl.multilingual.Chunker.VerbFormRecogniser.VerbFormRecogniser;
 import bg.bas.dcl.multilingual.ClauseSplitting.RuleBasedClauseSplitter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
-import unnamed.AnaphoraResolutor;
-import unnamed.MITJavaWordNetAccess;
+import edu.mit.jwi.item.ISynset;
+import edu.mit.jwi.item.IWord;
+import edu.mit.jwi.item.IWordID;
+import edu.mit.jwi.item.POS;
+import edu.mit.jwi.item.Pointer;
+
+import bg.bas.dcl.anaphora.AnaphoraResolutor;
+import bg.bas.dcl.semantic.lexical_db.BulNet;
+import bg.bas.dcl.semantic.lexical_db.MITJavaWordNetAccess;
+import bg.bas.dcl.xmlcorpusprocessor.XMLCorpusProcessor;
 
 /**
  * This is the main class for analysing inside a single sentence - and also over the text.
@@ -50,34 +66,10 @@ public class SemanticProcessor {
 	String[] colours;
 
 	public SemanticProcessor() {
-		throw new Error("Unresolved compilation problems: \n" +
-				"\tThe import edu cannot be resolved\n" +
-				"\tThe import edu cannot be resolved\n" +
-				"\tThe import edu cannot be resolved\n" +
-				"\tThe import edu cannot be resolved\n" +
-				"\tThe import edu cannot be resolved\n" +
-				"\tThe import bg.bas.dcl.semantic.anaphora cannot be resolved\n" +
-				"\tThe import bg.bas.dcl.semantic.lexical_db.MITJavaWordNetAccess cannot be resolved\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tISynset cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tPOS cannot be resolved to a variable\n" +
-				"\tISynset cannot be resolved to a type\n" +
-				"\tIWord cannot be resolved to a type\n" +
-				"\tIWord cannot be resolved to a type\n" +
-				"\tIWordID cannot be resolved to a type\n" +
-				"\tPointer cannot be resolved to a variable\n" +
-				"\tIWordID cannot be resolved to a type\n" +
-				"\tIWord cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tPOS cannot be resolved to a variable\n" +
-				"\tAnaphoraResolutor cannot be resolved to a type\n" +
-				"\tAnaphoraResolutor cannot be resolved to a type\n" +
-				"\tAnaphoraResolutor cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n");
+		colours = new String[] { "#0066FF", "#FF3300", "#999999", "#FFCC00", "#99CC00", "#CC00CC", "#009933", "#FF33CC", "#3300CC",
+				"#CC0033", "#555500" };
+		ctr = new HashMap<String, Integer>();
+		allverbmodels = new HashMap<String, VerbArgumentModel>();
 	}
 	
 	/*************************************************************************
@@ -86,7 +78,14 @@ public class SemanticProcessor {
 	 */
 	// This is the initial function
 	public static void main(String[] args) throws FileNotFoundException {
-		throw new Error("Unresolved compilation problem: \n");
+		SemanticProcessor sp = new SemanticProcessor();
+		sp.parameters = InitialParametersReader.readInitParameters(args[0]);
+		sp.initialise();
+		sp.processDir(sp.parameters.get(InitialParametersReader.INPUT_FOLDER).get(0));
+		for (VerbArgumentModel vam : sp.allverbmodels.values()) {
+			vam.summerise();
+			System.out.println(vam.getSummary());
+		}
 	}
 
 	/*************************************************************************
@@ -97,19 +96,20 @@ public class SemanticProcessor {
 	 * Just count the number of derivative relations
 	 */
 	public void countDeriv() {
-		throw new Error("Unresolved compilation problems: \n" +
-				"\tISynset cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tPOS cannot be resolved to a variable\n" +
-				"\tISynset cannot be resolved to a type\n" +
-				"\tIWord cannot be resolved to a type\n" +
-				"\tIWord cannot be resolved to a type\n" +
-				"\tIWordID cannot be resolved to a type\n" +
-				"\tPointer cannot be resolved to a variable\n" +
-				"\tIWordID cannot be resolved to a type\n" +
-				"\tIWord cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tPOS cannot be resolved to a variable\n");
+		int count = 0;
+		Iterator<ISynset> it = mitwn.getSynsetIterator(POS.NOUN);
+		while (it.hasNext()) {
+			ISynset synset = it.next();
+			for (IWord word : synset.getWords()) {
+				// each noun-verb pair is counted once, from its noun
+				for (IWordID id : word.getRelatedWords(Pointer.DERIVATIONALLY_RELATED)) {
+					IWord related = mitwn.getWord(id);
+					if (related.getPOS() == POS.VERB)
+						count++;
+				}
+			}
+		}
+		System.out.println("DERIVATIONAL PAIRS: " + count);
 	}
 
 	/*************************************************************************
@@ -122,7 +122,16 @@ public class SemanticProcessor {
 	 * text.
 	 */
 	public void initialise() {
-		throw new Error("Unresolved compilation problem: \n");
+		VerbFormFormalism vff = new VerbFormFormalism();
+		vff.readModelsFromFile(parameters.get("verb-form-models").get(0));
+		vfr = new VerbFormRecogniser(vff);
+		rbcs = new RuleBasedClauseSplitter(vff, parameters.get("conjunctions").get(0), parameters.get("special-verbs").get(0),
+				parameters.get("punctuation-exceptions").get(0));
+		pmsystem = new PhraseModelSystem(parameters.get("noun-phrase-models").get(0));
+		mitwn = new MITJavaWordNetAccess(parameters.get("wordnet").get(0));
+		anres = new AnaphoraResolutor();
+		anres.rbcs = rbcs;
+		anres.bulnet = new BulNet(parameters.get("bulnet").get(0));
 	}
 
 	/**
@@ -131,7 +140,14 @@ public class SemanticProcessor {
 	 * @param dir
 	 */
 	public void processDir(String dir) {
-		throw new Error("Unresolved compilation problem: \n");
+		try {
+			for (File f : new FileHandler().getFileListing(new File(dir))) {
+				if (f.isFile())
+					processFile(f);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -143,7 +159,7 @@ public class SemanticProcessor {
 	 *         input document
 	 */
 	public ArrayList<Sentence> getSentencesFromFile(File file) {
-		throw new Error("Unresolved compilation problem: \n");
+		return new XMLCorpusProcessor().getSentencesFromFile(file);
 	}
 
 	/**
@@ -152,7 +168,17 @@ public class SemanticProcessor {
 	 * @param file        the concerning file
 	 */
 	public void processFile(File file) {
-		throw new Error("Unresolved compilation problem: \n");
+		try {
+			String outdir = parameters.get(InitialParametersReader.OUTPUT_FOLDER).get(0);
+			new File(outdir).mkdirs();
+			out = new OutputStreamWriter(new FileOutputStream(new File(outdir, file.getName() + ".html")), "UTF-8");
+			out.write("<html><head><meta charset=\"UTF-8\"></head><body>\n");
+			processSentences(getSentencesFromFile(file));
+			out.write("</body></html>\n");
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -162,7 +188,22 @@ public class SemanticProcessor {
 	 * @return        returns the processed sentences
 	 */
 	public ArrayList<Sentence> processSentences(ArrayList<Sentence> sentences) throws IOException {
-		throw new Error("Unresolved compilation problem: \n\tAnaphoraResolutor cannot be resolved to a type\n");
+		String framesfile = parameters.get(InitialParametersReader.OUTPUT_FOLDER).get(0) + "/frames.txt";
+		sentences = anres.processText(sentences);
+		for (int i = 0; i < sentences.size(); i++) {
+			Sentence sent = sentences.get(i);
+			ArrayList<VerbForm> verbforms = vfr.getAllForms(sent);
+			ArrayList<NounPhrase> phrases = pmsystem.findForms(sent);
+			for (NounPhrase np : phrases) {
+				for (TextPosition tp : np)
+					tp.parpos = i;
+				np.headPosition.parpos = i;
+			}
+			catalogueFrames(framesfile, sentences, sent, phrases, verbforms);
+			writeColouredNounPhrasesAnaphoraHTML(out, sentences, sent, phrases, verbforms);
+		}
+		out.flush();
+		return sentences;
 	}
 
 	
@@ -179,10 +220,48 @@ public class SemanticProcessor {
 	public void catalogueFrames(
 		String outfile, ArrayList<Sentence> sentences, Sentence label, 
 		ArrayList<NounPhrase> phrases, ArrayList<VerbForm> verbforms) {
-		throw new Error("Unresolved compilation problems: \n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n");
+		try {
+			Writer fout = new OutputStreamWriter(new FileOutputStream(outfile, true), "UTF-8");
+			for (VerbForm vf : verbforms) {
+				Word verb = vf.mainword.lemma.equals("") ? label.get(vf.get(0).sentpos) : vf.mainword;
+				int vstart = vf.get(0).sentpos;
+				int vend = vf.get(vf.size() - 1).sentpos;
+				String clause = label.get(vend).clauseID;
+				String left = "";
+				String right = "";
+				VerbArgumentStructure vas = new VerbArgumentStructure(vf);
+				for (NounPhrase np : phrases) {
+					Word head = getHead(sentences, np);
+					if (!head.clauseID.equals(clause))
+						continue;
+					String lexfile = mitwn.getLexicalFile(head.lemma);
+					String lbl = lexfile == null ? np.type : lexfile;
+					if (np.get(np.size() - 1).sentpos < vstart)
+						left += lbl + " ";
+					if (np.get(0).sentpos > vend) {
+						right += lbl + " ";
+						VerbArgument va = new VerbArgument();
+						va.PRE = np.isPrepositional;
+						if (va.PRE)
+							va.preposition = label.get(np.get(0).sentpos).lemma;
+						va.nounphrase = np;
+						va.head = head;
+						vas.add(va);
+					}
+				}
+				String frame = left.trim() + "\t" + right.trim();
+				fout.write(verb.lemma + "\t" + frame + "\n");
+				ctr.put(frame, ctr.containsKey(frame) ? ctr.get(frame) + 1 : 1);
+				ISynset synset = mitwn.getFirstSynset(verb.lemma, POS.VERB);
+				String key = synset == null ? verb.lemma : synset.getID().toString();
+				if (!allverbmodels.containsKey(key))
+					allverbmodels.put(key, new VerbArgumentModel(key, label, mitwn));
+				allverbmodels.get(key).add(vas);
+			}
+			fout.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 
@@ -201,7 +280,13 @@ public class SemanticProcessor {
 	public void writeColouredNounPhrasesAnaphoraHTML(
 		Writer out, ArrayList<Sentence> sentences, Sentence label, 
 		ArrayList<NounPhrase> phrases, ArrayList<VerbForm> verbforms) {
-		throw new Error("Unresolved compilation problem: \n");
+		// the antecedent of an anaphora ID is the first word carrying it as referent ID
+		HashMap<String, String> referents = new HashMap<String, String>();
+		for (Sentence sent : sentences)
+			for (Word w : sent)
+				if (!w.referentID.equals("") && !referents.containsKey(w.referentID))
+					referents.put(w.referentID, w.wordform);
+		writeHTML(out, label, phrases, verbforms, referents);
 	}
 
 	/*************************************************************************
@@ -210,13 +295,16 @@ public class SemanticProcessor {
 	 */
 
 	public String getPhraseText(ArrayList<Sentence> sentences, NounPhrase phrase) {
-		throw new Error("Unresolved compilation problem: \n");
+		String result = "";
+		for (TextPosition tp : phrase)
+			result += sentences.get(tp.parpos).get(tp.sentpos).wordform + " ";
+		return result.trim();
 	}
 
 	public void writeColouredNounPhrasesHTML(
 		Writer out, Sentence label, 
 		ArrayList<NounPhrase> phrases, ArrayList<VerbForm> verbforms) {
-		throw new Error("Unresolved compilation problem: \n");
+		writeHTML(out, label, phrases, verbforms, new HashMap<String, String>());
 	}
 
 	/**
@@ -229,6 +317,45 @@ public class SemanticProcessor {
 	public void writeColouredNounPhrasesHTML(
 		Writer out, Sentence label, 
 		ArrayList<NounPhrase> phrases) {
-		throw new Error("Unresolved compilation problem: \n");
+		writeHTML(out, label, phrases, new ArrayList<VerbForm>(), new HashMap<String, String>());
+	}
+
+	/**
+	 * The head word of a phrase; its last word when the model marks no head.
+	 */
+	Word getHead(ArrayList<Sentence> sentences, NounPhrase np) {
+		TextPosition tp = np.headPosition.sentpos > -1 ? np.headPosition : np.get(np.size() - 1);
+		return sentences.get(np.get(0).parpos).get(tp.sentpos);
+	}
+
+	void writeHTML(Writer out, Sentence label, ArrayList<NounPhrase> phrases, ArrayList<VerbForm> verbforms,
+			HashMap<String, String> referents) {
+		String result = "";
+		for (int i = 0; i < label.size(); i++) {
+			Word w = label.get(i);
+			String text = w.wordform;
+			for (VerbForm vf : verbforms)
+				if (vf.contains(i))
+					text = "<b>" + text + "</b>";
+			if (!w.anaphoraID.equals("") && referents.containsKey(w.anaphoraID.split("\t")[0]))
+				text = "<span title=\"" + referents.get(w.anaphoraID.split("\t")[0]) + "\"><u>" + text + "</u></span>";
+			for (int k = 0; k < phrases.size(); k++) {
+				NounPhrase np = phrases.get(k);
+				String phrasetext = "";
+				for (TextPosition tp : np)
+					phrasetext += label.get(tp.sentpos).wordform + " ";
+				if (np.get(0).sentpos == i)
+					text = "<font color=\"" + colours[k % colours.length] + "\" title=\"" + np.type + ": " + phrasetext.trim() + "\">" + text;
+				if (np.get(np.size() - 1).sentpos == i)
+					text += "</font>";
+			}
+			result += text + " ";
+		}
+		try {
+			out.write(result.trim() + "<br><br>\n");
+			out.flush();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -5,7 +5,7 @@ import bg.bas.dcl.entities.Sentence;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.MITJavaWordNetAccess;
+import bg.bas.dcl.semantic.lexical_db.MITJavaWordNetAccess;
 
 /**
  * This class includes 
@@ -41,20 +41,27 @@ public class VerbArgumentModel extends ArrayList<VerbArgumentStructure> {
 	 */
 	public VerbArgumentModel(String synsetID, Sentence sentence,
 			MITJavaWordNetAccess access) {
-		throw new Error("Unresolved compilation problems: \n" +
-				"\tThe import bg.bas.dcl.semantic.lexical_db.MITJavaWordNetAccess cannot be resolved\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n");
+		this.synsetID = synsetID;
+		this.sent = sentence;
+		this.mitwn = access;
 	}
 	
 	/**
 	 * summarises the argument structures to direct and indirect objects
 	 */
 	public void summerise (){
-		throw new Error("Unresolved compilation problem: \n" +
-				"\tMITJavaWordNetAccess cannot be resolved to a type\n");
+		direct = new HashMap<String, Integer>();
+		indirect = new HashMap<String, Integer>();
+		for (VerbArgumentStructure vas : this) {
+			for (VerbArgument va : vas) {
+				// the lexical file of the head noun, else its lemma
+				String key = mitwn.getLexicalFile(va.head.lemma);
+				if (key == null)
+					key = va.head.lemma;
+				HashMap<String, Integer> counts = va.PRE ? indirect : direct;
+				counts.put(key, counts.containsKey(key) ? counts.get(key) + 1 : 1);
+			}
+		}
 	}
 	
 	
@@ -63,6 +70,6 @@ public class VerbArgumentModel extends ArrayList<VerbArgumentStructure> {
 	 * Writes down a summary as a single string in one line for the verb and the summary - for debugging and printing.
 	 */
 	public String getSummary (){
-		throw new Error("Unresolved compilation problem: \n");
+		return synsetID + "\t" + direct + "\t" + indirect;
 	}
 }
