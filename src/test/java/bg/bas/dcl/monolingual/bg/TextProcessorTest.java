@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import bg.bas.dcl.general.Helper;
 
-import java.io.ByteArrayOutputStream;
+import bg.bas.dcl.semantic.processing.SemanticProcessorTest;
+
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -44,21 +44,18 @@ public class TextProcessorTest {
 			in.getParentFile().mkdirs();
 			Files.copy(new File("stubs/clauses-plain/sample.txt").toPath(), in.toPath());
 		}
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		PrintStream old = System.out;
-		System.setOut(new PrintStream(buf, true, "UTF-8"));
+		String printed;
 		try {
-			Helper.main(new String[0]);
+			printed = SemanticProcessorTest.capture(() -> Helper.main(new String[0]));
 		} finally {
-			System.setOut(old);
 			if (made)
 				in.delete();
 		}
 		String last = new String(Files.readAllBytes(new File("stubs/clauses-plain/sample.txt").toPath()), "UTF-8").trim();
 		last = last.substring(last.lastIndexOf("\n") + 1);
 		if (made)
-			assertTrue(buf.toString("UTF-8").endsWith(TextProcessor.applyServiceToText(last, 2) + "\n"));
+			assertTrue(printed.endsWith(TextProcessor.applyServiceToText(last, 2) + "\n"));
 		else
-			assertTrue(buf.toString("UTF-8").contains("\tTOK_"));
+			assertTrue(printed.contains("\tTOK_"));
 	}
 }

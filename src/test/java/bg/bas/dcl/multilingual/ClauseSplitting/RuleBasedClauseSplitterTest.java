@@ -8,9 +8,9 @@ import bg.bas.dcl.entities.Word;
 import bg.bas.dcl.monolingual.bg.TextProcessor;
 import bg.bas.dcl.multilingual.Chunker.VerbFormRecogniser.VerbFormFormalism;
 
-import java.io.ByteArrayOutputStream;
+import bg.bas.dcl.semantic.processing.SemanticProcessorTest;
+
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -24,15 +24,7 @@ public class RuleBasedClauseSplitterTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	static String run(String... args) throws Exception {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		PrintStream old = System.out;
-		System.setOut(new PrintStream(buf, true, "UTF-8"));
-		try {
-			RuleBasedClauseSplitterInstance.main(args);
-		} finally {
-			System.setOut(old);
-		}
-		return buf.toString("UTF-8");
+		return SemanticProcessorTest.capture(() -> RuleBasedClauseSplitterInstance.main(args));
 	}
 
 	static String read(String f) throws Exception {

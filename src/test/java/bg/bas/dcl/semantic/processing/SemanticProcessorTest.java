@@ -21,7 +21,7 @@ public class SemanticProcessorTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	static String capture(Runnable r) throws Exception {
+	public static String capture(Runnable r) throws Exception {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		PrintStream old = System.out;
 		System.setOut(new PrintStream(buf, true, "UTF-8"));
