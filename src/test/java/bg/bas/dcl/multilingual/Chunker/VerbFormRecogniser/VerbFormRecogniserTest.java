@@ -94,12 +94,16 @@ public class VerbFormRecogniserTest {
 		assertEquals("[Present]", vff.findForms(sentence("go/go/Vr")).get(0).tense.toString());
 	}
 
-	@Test
-	public void modalVerbsJoinTheFollowingFormAcrossTheConnector() throws Exception {
+	static ArrayList<ClauseVerb> clauseVerbs(String words) {
 		VerbFormFormalism vff = new VerbFormFormalism();
 		vff.readModelsFromFile("resources/verb-form-models.txt");
-		Sentence sent = sentence("Мога/мога/Vr1s да/да/T дойда/дойда/Vr1s ,/,/U но/но/C работя/работя/Vr1s");
-		ArrayList<ClauseVerb> verbs = new ClauseVerbsVerifier("resources/special-verbs.txt").reviseVerbs(sent, vff.findForms(sent));
+		Sentence sent = sentence(words);
+		return new ClauseVerbsVerifier("resources/special-verbs.txt").reviseVerbs(sent, vff.findForms(sent));
+	}
+
+	@Test
+	public void modalVerbsJoinTheFollowingFormAcrossTheConnector() throws Exception {
+		ArrayList<ClauseVerb> verbs = clauseVerbs("Мога/мога/Vr1s да/да/T дойда/дойда/Vr1s ,/,/U но/но/C работя/работя/Vr1s");
 		assertEquals(2, verbs.size());
 		assertEquals("[0, 1, 2]", verbs.get(0).list.toString());
 		assertEquals("[5]", verbs.get(1).list.toString());
@@ -107,10 +111,7 @@ public class VerbFormRecogniserTest {
 
 	@Test
 	public void maybeAndParticiplesAfterACommaAreNotClauseVerbs() throws Exception {
-		VerbFormFormalism vff = new VerbFormFormalism();
-		vff.readModelsFromFile("resources/verb-form-models.txt");
-		Sentence sent = sentence("може/мога/Vr3s би/бъда/Va3s чете/чета/Vr3s ,/,/U казал/кажа/Vdms");
-		ArrayList<ClauseVerb> verbs = new ClauseVerbsVerifier("resources/special-verbs.txt").reviseVerbs(sent, vff.findForms(sent));
+		ArrayList<ClauseVerb> verbs = clauseVerbs("може/мога/Vr3s би/бъда/Va3s чете/чета/Vr3s ,/,/U казал/кажа/Vdms");
 		assertEquals(1, verbs.size());
 		assertEquals("[2]", verbs.get(0).list.toString());
 	}
