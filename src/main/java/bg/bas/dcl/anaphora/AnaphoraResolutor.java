@@ -237,8 +237,8 @@ public class AnaphoraResolutor {
         }
         
         if (word.pos.startsWith("N")) {
-          //Check for repetition
-          if (j == 0 || !sents.get(i).get(j-1).wn.equals(word.wn)) {
+          //Check for repetition; a noun without wn is never a repetition
+          if (j == 0 || word.wn.equals("") || !sents.get(i).get(j-1).wn.equals(word.wn)) {
             NPs.add(tp);
           }
           // IDs are zero-padded to four digits, so 7 becomes "0007". From 10000 on they grow

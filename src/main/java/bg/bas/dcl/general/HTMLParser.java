@@ -94,7 +94,7 @@ public class HTMLParser extends Parser {
 
 	/**
 	 * Returns the first listed charset found on a line that also contains "charset=", or null on
-	 * no match or failure. Matching is case-sensitive, so "UTF-8" does not match "utf-8".
+	 * no match or failure. Matching ignores case, so "UTF-8" matches "utf-8".
 	 */
 	public static String detectEncoding(final String url) {
 		final String[] encodings = { "utf-8", "windows-1251", "ISO-8859-1" };
@@ -107,10 +107,10 @@ public class HTMLParser extends Parser {
 			final Scanner scanner = new Scanner(resultingInputStream);
 
 			while (scanner.hasNextLine()) {
-				final String line = scanner.nextLine();
+				final String line = scanner.nextLine().toLowerCase();
 				for (final String enc : encodings) {
 					if (line.contains("charset=")
-							&& line.contains(enc)) {
+							&& line.contains(enc.toLowerCase())) {
 						return enc;
 					}
 				}

@@ -205,14 +205,14 @@ public class Transliterator {
 	}
 	
 	/**
-	 * returns the last candidate, the one built from the last alternative of every ambiguous
-	 * letter, so "cy" gives "сь". An empty word leaves the list empty, and get(-1) then throws
+	 * returns the first candidate, the one built from the first alternative of every ambiguous
+	 * letter, so "cy" gives "ки". An empty word leaves the list empty, and get(0) then throws
 	 * IndexOutOfBoundsException.
 	 */
 	public String getTransliteration(String word)
 	{
 		ArrayList<String> tr=transliterate(word);
-		return tr.get(tr.size()-1);
+		return tr.get(0);
 		
 	}
 	/**
@@ -252,9 +252,8 @@ public class Transliterator {
 					{
 					for (String r: twolettermap.get(rep))
 					{
-						// String.replace swaps every occurrence of rep in the word, not only the
-						// one at pos.
-						temp.add(word.replace(rep,r));
+						// only the occurrence at pos is replaced
+						temp.add(word.substring(0,pos)+r+word.substring(pos+2));
 						// the position moves past the inserted text, not past the matched source
 						// letters. So "x" -> "кс" advances by 2 and "ch" -> "х" by 1, which leaves
 						// pos on the next unread source letter.
@@ -271,7 +270,7 @@ public class Transliterator {
 						{
 						for (String r: map.get(rep))
 						{
-							temp.add(word.replace(rep,r));
+							temp.add(word.substring(0,pos)+r+word.substring(pos+1));
 							temp_pos.add(pos+ r.length());
 							if (pos+ r.length()<word.length())
 								ready=false;

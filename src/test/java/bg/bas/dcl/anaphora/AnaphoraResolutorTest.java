@@ -77,6 +77,21 @@ public class AnaphoraResolutorTest {
 	}
 
 	@Test
+	public void aNounWithoutWnIsNeverARepetition() {
+		ArrayList<Sentence> sents = new ArrayList<Sentence>();
+		for (String text : new String[] { "Мария/NHfs пише/Vr3s писмо/Nns ./U", "Учителят/Nmsl го/PHya3sn чете/Vr3s ./U", "Тя/PHi3sf обича/Vr3s учителя/Nmsh ./U" }) {
+			Sentence s = new Sentence();
+			for (String w : text.split(" "))
+				s.add(word(w.split("/")[0], w.split("/")[1], "1"));
+			sents.add(s);
+		}
+		sents = resolutor().processText(sents);
+		assertEquals("0001", sents.get(0).get(2).referentID);
+		assertEquals("0001", sents.get(1).get(1).anaphoraID.split("\t")[0]);
+		assertEquals("0000", sents.get(2).get(0).anaphoraID.split("\t")[0]);
+	}
+
+	@Test
 	public void agreementReadsCountFormsAsPluralAndMasculineShortFormsAsNeuter() {
 		AnaphoraResolutor ar = new AnaphoraResolutor();
 		assertTrue(ar.checkAgreement("PHi3p", "Nmc"));

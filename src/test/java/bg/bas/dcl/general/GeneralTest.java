@@ -78,6 +78,9 @@ public class GeneralTest {
 		assertEquals(base + "/a.html", links.get(0));
 		assertEquals("windows-1251", HTMLParser.detectEncoding(base + "/"));
 		assertNull(HTMLParser.detectEncoding("http://127.0.0.1:1/none"));
+		File upper = tmp.newFile("upper.html");
+		Files.write(upper.toPath(), "<meta charset=UTF-8>\n".getBytes());
+		assertEquals("utf-8", HTMLParser.detectEncoding(upper.toURI().toString()));
 	}
 
 	@Test
@@ -123,7 +126,9 @@ public class GeneralTest {
 		Transliterator lat2cyr = new Transliterator("bg");
 		assertEquals(12, lat2cyr.transliterate("cy").size());
 		assertEquals("ки", lat2cyr.transliterate("cy").get(0));
-		assertEquals("сь", lat2cyr.getTransliteration("cy"));
+		assertEquals("ки", lat2cyr.getTransliteration("cy"));
+		assertEquals("Гари", lat2cyr.getTransliteration("Gary"));
+		assertTrue(lat2cyr.transliterate("Pacocha").contains("Пакоха"));
 		assertEquals("чарлз", new Transliterator("cyr").transliterate("czarlz").get(0));
 		assertEquals("Sofiya", new Transliterator("en").getTransliteration("София"));
 		assertEquals("abc", new Transliterator("de").getTransliteration("abc"));

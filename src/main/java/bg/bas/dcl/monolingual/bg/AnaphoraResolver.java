@@ -71,7 +71,7 @@ public class AnaphoraResolver {
 						npAgreement.setGenderFromWord(list.get(k).head);
 						npAgreement.setNumberFromWord(list.get(k).head);
 						npAgreement.setPersonFromWord(list.get(k).head);
-						if ((cl.get(j).wordID-list.get(k).head.wordID)==1 || (j>2 && cl.get(j-1).pos.equals("R") && (cl.get(j).wordID-list.get(k).head.wordID)==2))
+						if ((cl.get(j).wordID-list.get(k).head.wordID)==1 || (j>1 && cl.get(j-1).pos.equals("R") && (cl.get(j).wordID-list.get(k).head.wordID)==2))
 						{
 							//skip the noun phrase right before the pronoun (or before the preceding "R" word)
 							continue;

@@ -300,11 +300,6 @@ public class SentenceAnalyser {
 					System.out.println("NP:" + np.toString());
 					System.out.println("?:" + verbind);
 					System.out.println("?:" + np.start);
-					// Each phrase after the verb clears the list. So if any follow the verb, only
-					// the last one is kept.
-					if(verbind < np.start && list.size() > 0) {
-						list = new ArrayList<NounPhraseWords>();
-					}
 					list.add(np);
 				}
 			}

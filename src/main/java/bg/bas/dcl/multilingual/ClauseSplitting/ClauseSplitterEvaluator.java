@@ -109,7 +109,7 @@ public class ClauseSplitterEvaluator {
 				// ID and this ID never comes back later.
 				if (border.position == sent.size()-1 || 
 						(!sent.get(border.position+1).remainingAttr.get("old_clauseID").equals(t.remainingAttr.get("old_clauseID")) &&
-								!clauseIDAppearsAgain(t.remainingAttr.get("old_clauseID"),sent,border.position+1))) {
+								!clauseOldIDAppearsAgain(t.remainingAttr.get("old_clauseID"),sent,border.position+1))) {
 					result.set(CORRECTBORDER, result.get(CORRECTBORDER)+1);
 					result.set(CORRECTCLOSING, result.get(CORRECTCLOSING)+1);
 					if (border.position == sent.size()-1) {
@@ -157,7 +157,7 @@ public class ClauseSplitterEvaluator {
 				result.set(REALBORDER, result.get(REALBORDER)+1);
 				result.set(REALOPENING, result.get(REALOPENING)+1);
 			}
-			if (i == sent.size()-1 || (!t.remainingAttr.get("old_clauseID").equals(sent.get(i+1).remainingAttr.get("old_clauseID")) && !clauseIDAppearsAgain(t.remainingAttr.get("old_clauseID"),sent,i+1))) {
+			if (i == sent.size()-1 || (!t.remainingAttr.get("old_clauseID").equals(sent.get(i+1).remainingAttr.get("old_clauseID")) && !clauseOldIDAppearsAgain(t.remainingAttr.get("old_clauseID"),sent,i+1))) {
 				result.set(REALBORDER, result.get(REALBORDER)+1);
 				result.set(REALCLOSING, result.get(REALCLOSING)+1);
 			}

@@ -231,10 +231,10 @@ public class SemanticProcessor {
 				String right = "";
 				VerbArgumentStructure vas = new VerbArgumentStructure(vf);
 				for (NounPhrase np : phrases) {
-					Word head = getHead(sentences, np);
+					Word head = getHead(label, np);
 					if (!head.clauseID.equals(clause))
 						continue;
-					String lexfile = mitwn.getLexicalFile(head.lemma);
+					String lexfile = head.pos.startsWith("N") ? mitwn.getLexicalFile(head.lemma) : null;
 					String lbl = lexfile == null ? np.type : lexfile;
 					if (np.get(np.size() - 1).sentpos < vstart)
 						left += lbl + " ";
@@ -323,9 +323,9 @@ public class SemanticProcessor {
 	/**
 	 * The head word of a phrase; its last word when the model marks no head.
 	 */
-	Word getHead(ArrayList<Sentence> sentences, NounPhrase np) {
+	Word getHead(Sentence sent, NounPhrase np) {
 		TextPosition tp = np.headPosition.sentpos > -1 ? np.headPosition : np.get(np.size() - 1);
-		return sentences.get(np.get(0).parpos).get(tp.sentpos);
+		return sent.get(tp.sentpos);
 	}
 
 	void writeHTML(Writer out, Sentence label, ArrayList<NounPhrase> phrases, ArrayList<VerbForm> verbforms,

@@ -54,8 +54,8 @@ public class VerbArgumentModel extends ArrayList<VerbArgumentStructure> {
 		indirect = new HashMap<String, Integer>();
 		for (VerbArgumentStructure vas : this) {
 			for (VerbArgument va : vas) {
-				// the lexical file of the head noun, else its lemma
-				String key = mitwn.getLexicalFile(va.head.lemma);
+				// the lexical file of a noun head, else its lemma
+				String key = va.head.pos.startsWith("N") ? mitwn.getLexicalFile(va.head.lemma) : null;
 				if (key == null)
 					key = va.head.lemma;
 				HashMap<String, Integer> counts = va.PRE ? indirect : direct;

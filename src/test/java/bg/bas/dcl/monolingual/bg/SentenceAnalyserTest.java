@@ -65,13 +65,15 @@ public class SentenceAnalyserTest {
 	}
 
 	@Test
-	public void nounPhrasesAfterAPrepositionBeforeTheVerbAreLeftOutAndOneAfterItReplacesTheRest() {
+	public void nounPhrasesAfterAPrepositionBeforeTheVerbAreLeftOutAndTheRestStayInOrder() {
 		ArrayList<NounPhraseWords> nps = sa.getNounPhrases(clause("1", "В/R града/Nmsh ,/U Иван/NHms чете/Vr3s*"));
 		assertEquals(1, nps.size());
 		assertEquals("Иван", nps.get(0).head.wordform);
-		nps = sa.getNounPhrases(clause("1", "В/R града/Nmsh ,/U Иван/NHms чете/Vr3s* книга/Nfs"));
-		assertEquals(1, nps.size());
-		assertEquals("книга", nps.get(0).head.wordform);
+		Clause cl = clause("1", "В/R града/Nmsh ,/U Иван/NHms чете/Vr3s* книга/Nfs");
+		nps = sa.getNounPhrases(cl);
+		assertEquals(2, nps.size());
+		assertEquals("книга", nps.get(1).head.wordform);
+		assertEquals("Иван", sa.getSubject(cl, null, nps).head.wordform);
 	}
 
 	@Test

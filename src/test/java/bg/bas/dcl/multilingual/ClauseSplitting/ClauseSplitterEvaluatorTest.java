@@ -58,4 +58,20 @@ public class ClauseSplitterEvaluatorTest {
 		assertEquals(1, (int) res.get(cse.CORRECTCLAUSE));
 		assertEquals(4, (int) res.get(cse.REALBORDER));
 	}
+
+	@Test
+	public void bordersOfAResumedClauseAreClosedByTheGoldIDs() {
+		ArrayList<ClauseBorder> borders = new ArrayList<ClauseBorder>();
+		borders.add(new ClauseBorder(0, "CO"));
+		borders.add(new ClauseBorder(2, "CO"));
+		borders.add(new ClauseBorder(3, "CC"));
+		borders.add(new ClauseBorder(4, "CC"));
+		ArrayList<Integer> res = cse.evaluateClauseSplittingSentence(sentence("XXYYX", "11221"), borders, new ArrayList<ClauseVerb>());
+		assertEquals(4, (int) res.get(cse.REALBORDER));
+		assertEquals(1, (int) res.get(cse.CORRECTSENTENCE));
+		// X comes back after Y, so a closing at 1 is wrong
+		borders.set(1, new ClauseBorder(1, "CC"));
+		res = cse.evaluateClauseSplittingSentence(sentence("XXYYX", "11221"), borders, new ArrayList<ClauseVerb>());
+		assertEquals(1, (int) res.get(cse.WRONGCLOSING));
+	}
 }

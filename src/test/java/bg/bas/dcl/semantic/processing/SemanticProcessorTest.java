@@ -3,6 +3,7 @@ package bg.bas.dcl.semantic.processing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import bg.bas.dcl.entities.Sentence;
 import bg.bas.dcl.entities.Word;
 import bg.bas.dcl.general.InitialParametersReader;
 import bg.bas.dcl.semantic.lexical_db.MITJavaWordNetAccess;
@@ -11,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +69,18 @@ public class SemanticProcessorTest {
 	}
 
 	@Test
+	public void framesOfALaterSentenceReadItsOwnHeadsAndOnlyNounsTakeALexicalFile() throws Exception {
+		SemanticProcessor sp = new SemanticProcessor();
+		sp.parameters = InitialParametersReader.readInitParameters(parameters());
+		sp.initialise();
+		ArrayList<Sentence> sents = sp.getSentencesFromFile(new File("stubs/semantic/sample.xml"));
+		Sentence sent = sents.get(1);
+		File frames = new File(tmp.getRoot(), "frames.txt");
+		sp.catalogueFrames(frames.getPath(), sents, sent, sp.pmsystem.findForms(sent), sp.vfr.getAllForms(sent));
+		assertEquals("read\tPRON\tnoun.communication noun.artifact\n", read(frames));
+	}
+
+	@Test
 	public void derivationalPairsAreCountedOverWordNet() throws Exception {
 		SemanticProcessor sp = new SemanticProcessor();
 		sp.parameters = InitialParametersReader.readInitParameters(parameters());
@@ -81,18 +95,19 @@ public class SemanticProcessorTest {
 		MITJavaWordNetAccess mitwn = new MITJavaWordNetAccess("/usr/share/wordnet");
 		VerbArgumentModel vam = new VerbArgumentModel("v1", null, mitwn);
 		VerbArgumentStructure vas = new VerbArgumentStructure(null);
-		String[] heads = { "teacher", "xyzzy", "city" };
+		String[] heads = { "teacher/Ns", "xyzzy/Ns", "he/PHi3sm", "city/Ns" };
 		for (int i = 0; i < heads.length; i++) {
 			VerbArgument va = new VerbArgument();
-			va.head = new Word(heads[i], "Ns");
-			va.PRE = i == 2;
+			va.head = new Word(heads[i].split("/")[0], heads[i].split("/")[1]);
+			va.PRE = i == 3;
 			vas.add(va);
 		}
 		vam.add(vas);
 		vam.summerise();
 		String[] summary = vam.getSummary().split("\t");
 		assertEquals("v1", summary[0]);
-		assertTrue(summary[1].contains("noun.person=1") && summary[1].contains("xyzzy=1"));
+		// only a noun head takes a lexical file
+		assertTrue(summary[1].contains("noun.person=1") && summary[1].contains("xyzzy=1") && summary[1].contains("he=1"));
 		assertEquals("{noun.location=1}", summary[2]);
 	}
 }
