@@ -26,6 +26,16 @@ public class ClauseSplitterEvaluatorTest {
 		return sent;
 	}
 
+	/**
+	 * Borders given as "position type".
+	 */
+	static ArrayList<ClauseBorder> borders(String... spec) {
+		ArrayList<ClauseBorder> borders = new ArrayList<ClauseBorder>();
+		for (String b : spec)
+			borders.add(new ClauseBorder(Integer.parseInt(b.split(" ")[0]), b.split(" ")[1]));
+		return borders;
+	}
+
 	@Test
 	public void aClauseResumedAfterAnEmbeddedOneHasOneOpeningAndOneClosing() {
 		ArrayList<Integer> res = cse.evaluateClauseSplittingSentence(sentence("AABBA", "11221"), new ArrayList<ClauseVerb>());
@@ -46,12 +56,7 @@ public class ClauseSplitterEvaluatorTest {
 
 	@Test
 	public void bordersAreScoredAgainstTheGoldIDs() {
-		ArrayList<ClauseBorder> borders = new ArrayList<ClauseBorder>();
-		borders.add(new ClauseBorder(0, "COC"));
-		borders.add(new ClauseBorder(1, "COS"));
-		borders.add(new ClauseBorder(2, "CC"));
-		borders.add(new ClauseBorder(3, "CC"));
-		ArrayList<Integer> res = cse.evaluateClauseSplittingSentence(sentence("AABB", "1111"), borders, new ArrayList<ClauseVerb>());
+		ArrayList<Integer> res = cse.evaluateClauseSplittingSentence(sentence("AABB", "1111"), borders("0 COC", "1 COS", "2 CC", "3 CC"), new ArrayList<ClauseVerb>());
 		// the opening at 1 and the closing at 2 fall inside gold clauses
 		assertEquals(2, (int) res.get(cse.WRONGBORDER));
 		assertEquals(1, (int) res.get(cse.WRONGOPENING));
@@ -61,17 +66,11 @@ public class ClauseSplitterEvaluatorTest {
 
 	@Test
 	public void bordersOfAResumedClauseAreClosedByTheGoldIDs() {
-		ArrayList<ClauseBorder> borders = new ArrayList<ClauseBorder>();
-		borders.add(new ClauseBorder(0, "CO"));
-		borders.add(new ClauseBorder(2, "CO"));
-		borders.add(new ClauseBorder(3, "CC"));
-		borders.add(new ClauseBorder(4, "CC"));
-		ArrayList<Integer> res = cse.evaluateClauseSplittingSentence(sentence("XXYYX", "11221"), borders, new ArrayList<ClauseVerb>());
+		ArrayList<Integer> res = cse.evaluateClauseSplittingSentence(sentence("XXYYX", "11221"), borders("0 CO", "2 CO", "3 CC", "4 CC"), new ArrayList<ClauseVerb>());
 		assertEquals(4, (int) res.get(cse.REALBORDER));
 		assertEquals(1, (int) res.get(cse.CORRECTSENTENCE));
 		// X comes back after Y, so a closing at 1 is wrong
-		borders.set(1, new ClauseBorder(1, "CC"));
-		res = cse.evaluateClauseSplittingSentence(sentence("XXYYX", "11221"), borders, new ArrayList<ClauseVerb>());
+		res = cse.evaluateClauseSplittingSentence(sentence("XXYYX", "11221"), borders("0 CO", "1 CC", "3 CC", "4 CC"), new ArrayList<ClauseVerb>());
 		assertEquals(1, (int) res.get(cse.WRONGCLOSING));
 	}
 }
