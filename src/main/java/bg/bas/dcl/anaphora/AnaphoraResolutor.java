@@ -274,8 +274,6 @@ public class AnaphoraResolutor {
             if (word.pos.startsWith("PHza3")) ctrph++; 
             if (word.pos.startsWith("PPy") && word.pos.contains("q")) ctrpp++; 
             if (word.pos.startsWith("PPz") && word.pos.contains("q")) ctrpp++; 
-            if (word.lemma.equals("се") || word.lemma.equals("си")) ctrse++; 
-            if (word.lemma.equals("свой")) ctrsepp++; 
           } 
           j++;
         }

@@ -1,5 +1,7 @@
 package bg.bas.dcl.entities;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 public class Token {
 	public String token = "";
 	public String lemma = "";
@@ -39,9 +41,9 @@ public class Token {
 	 */
 	public String writeTokenXML(){
 		String result = "<word ";
-		result+="w=\""+token+"\" ";
-		result+="l=\""+lemma+"\" ";
-		result+="pos=\""+posTag+"\" ";
+		result+="w=\""+StringEscapeUtils.escapeXml(token)+"\" ";
+		result+="l=\""+StringEscapeUtils.escapeXml(lemma)+"\" ";
+		result+="pos=\""+StringEscapeUtils.escapeXml(posTag)+"\" ";
 		if (!old_posTag.equals(""))
 			result+="old_pos=\""+old_posTag+"\" ";
 		if (!clauseID.equals(""))

@@ -102,7 +102,8 @@ public class Word {
 		// Only the exact value "True" sets senEnd; other values are still kept in remainingAttr.
 		if (word.hasAttribute("e") && word.getAttribute("e").equals("True"))
 			senEnd = true;
-		// These raw attributes are stored for toXML to write back unchanged.
+		// These raw attributes are stored for toXML to write back unchanged; "e" only when it is
+		// not "True", which toXML writes from senEnd.
 		if (word.hasAttribute("u"))
 			remainingAttr.put("u",word.getAttribute("u"));
 		if (word.hasAttribute("p"))
@@ -111,7 +112,7 @@ public class Word {
 			remainingAttr.put("s",word.getAttribute("s"));
 		if (word.hasAttribute("t"))
 			remainingAttr.put("t",word.getAttribute("t"));
-		if (word.hasAttribute("e"))
+		if (word.hasAttribute("e") && !senEnd)
 			remainingAttr.put("e",word.getAttribute("e"));
 	}
 	
@@ -133,7 +134,8 @@ public class Word {
 		}
 		if (!CMWE_part.equals(""))
 			result+="cp=\""+StringEscapeUtils.escapeXml(CMWE_part)+"\" ";
-		if (!MWE_part.equals(""))
+		// A raw "p" read from the element is already written above and wins over MWE_part.
+		if (!MWE_part.equals("") && !remainingAttr.containsKey("p"))
 			result+="p=\""+StringEscapeUtils.escapeXml(MWE_part)+"\" ";
 		if (!clauseID.equals(""))
 			result+="cl=\""+StringEscapeUtils.escapeXml(clauseID)+"\" ";
@@ -148,14 +150,14 @@ public class Word {
     	if (!clauseAlign.equals(""))
 			result+="cl_al=\""+StringEscapeUtils.escapeXml(clauseAlign)+"\" ";			
 		if (!verbID.equals(""))
-			result+="p=\""+StringEscapeUtils.escapeXml(verbID)+"\" ";		
+			result+="v=\""+StringEscapeUtils.escapeXml(verbID)+"\" ";		
 		if (!clauseID_old.equals(""))
 			result+="cl_old=\""+StringEscapeUtils.escapeXml(clauseID_old)+"\" ";
 		if (senEnd){
 			result+="e=\"True\" ";
 		}
 		if (!sen.equals(""))
-			result+="sen=\""+sen+"\" ";
+			result+="sen=\""+StringEscapeUtils.escapeXml(sen)+"\" ";
 		result+="/>";
 		return result;
 	}

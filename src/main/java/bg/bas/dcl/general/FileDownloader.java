@@ -50,9 +50,10 @@ public class FileDownloader {
 			resultingInputStream = urlConn.getInputStream();
 
 			// A target that is an existing directory or ends with "/" gets no file, and this check
-			// runs after the connection is already open.
+			// runs after the connection is already open, so the stream is closed here.
 			if (new File(filename).isDirectory() || filename.endsWith("/")) {
 				System.err.println("Out 1");
+				resultingInputStream.close();
 				return;
 			}
 
@@ -61,20 +62,18 @@ public class FileDownloader {
 			final Scanner scanner = new Scanner(resultingInputStream, encoding);
 			final String NL = System.getProperty("line.separator");
 			FileHandler.makeParent(filename, "/");
-			final Writer out = new OutputStreamWriter(new FileOutputStream(
-					filename), encoding);
+			try (scanner; final Writer out = new OutputStreamWriter(new FileOutputStream(
+					filename), encoding)) {
+				System.out.println("Url1: " + url);
+				System.out.println("Filename1: " + filename);
+				while (scanner.hasNextLine()) {
+					final String line = scanner.nextLine();
+					out.write(line + NL);
+					out.flush();
+				}
 
-			System.out.println("Url1: " + url);
-			System.out.println("Filename1: " + filename);
-			while (scanner.hasNextLine()) {
-				final String line = scanner.nextLine();
-				out.write(line + NL);
 				out.flush();
 			}
-
-			scanner.close();
-			out.flush();
-			out.close();
 			System.out.println(url + FileHandler.NL
 					+ "File saved... "
 					+ filename);
@@ -120,6 +119,7 @@ public class FileDownloader {
 			// puts "/" in front of the filename.
 			this.fh.saveToFile(text.toString(), "UTF-8", filename);
 		} catch (final IOException e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -189,23 +189,14 @@ public class FileDownloader {
 	}
 
 	public void saveFileFromUrl(final String urlString, final String filename) {
-		try {
-			BufferedInputStream in = null;
-			FileOutputStream fout = null;
-			in = new BufferedInputStream(new URL(urlString).openStream());
-			fout = new FileOutputStream(filename);
+		try (BufferedInputStream in = new BufferedInputStream(new URL(urlString).openStream());
+				FileOutputStream fout = new FileOutputStream(filename)) {
 
 			// Bytes are copied unchanged in 1024-byte chunks, so no charset is involved.
 			final byte data[] = new byte[1024];
 			int count;
 			while ((count = in.read(data, 0, 1024)) != -1) {
 				fout.write(data, 0, count);
-			}
-			if (in != null) {
-				in.close();
-			}
-			if (fout != null) {
-				fout.close();
 			}
 		}
 

@@ -38,6 +38,10 @@ public class FileHandler {
 			throws FileNotFoundException {
 		final List<File> result = new ArrayList<File>();
 		final File[] filesAndDirs = aStartingDir.listFiles();
+		// an unreadable directory or a special file has no listing and adds nothing
+		if (filesAndDirs == null) {
+			return result;
+		}
 		final List<File> filesDirs = Arrays.asList(filesAndDirs);
 		for (final File file : filesDirs) {
 			result.add(file); // always add, even if directory
@@ -81,11 +85,11 @@ public class FileHandler {
 	/**
 	 * Creates the missing ancestors of path. The recursive call comes before mkdir because mkdir
 	 * makes one level only, so the outermost missing directory must exist first. Recursion stops
-	 * at an existing parent or at mainPath.
+	 * at an existing parent, at a path with no parent part, or at mainPath.
 	 */
 	public static void makeParent(final String path, final String mainPath) {
 		final String parent = new File(path).getParent();
-		if (new File(parent).exists()) {
+		if (parent == null || new File(parent).exists()) {
 			return;
 		}
 
@@ -103,12 +107,11 @@ public class FileHandler {
 			path = path.concat(filename);
 			System.out.println(path);
 			makeParent(path, "/");
-			final Writer out = new OutputStreamWriter(new FileOutputStream(path),
-					encoding);
-
-			out.write(text);
-			out.flush();
-			out.close();
+			try (final Writer out = new OutputStreamWriter(new FileOutputStream(path),
+					encoding)) {
+				out.write(text);
+				out.flush();
+			}
 		} catch (final Exception e) {
 			System.err.println(e.getMessage());
 		}
@@ -177,14 +180,9 @@ public class FileHandler {
 		if (!to.exists()) {
 			to.createNewFile();
 		}
-		try {
-			final FileChannel in = new FileInputStream(from).getChannel();
-			final FileChannel out = new FileOutputStream(to).getChannel();
-
+		try (final FileChannel in = new FileInputStream(from).getChannel();
+				final FileChannel out = new FileOutputStream(to).getChannel()) {
 			out.transferFrom(in, 0, in.size());
-			in.close();
-			out.close();
-		} catch (final Exception e) {
 		}
 	}
 
@@ -199,10 +197,8 @@ public class FileHandler {
 		if (!to.exists()) {
 			to.createNewFile();
 		}
-		try {
-			final Scanner in = new Scanner(from);
-			final Writer out = new OutputStreamWriter(new FileOutputStream(to));
-
+		try (final Scanner in = new Scanner(from);
+				final Writer out = new OutputStreamWriter(new FileOutputStream(to))) {
 			String line = null;
 			int size = 0;
 			boolean write = true;
@@ -224,10 +220,7 @@ public class FileHandler {
 					}
 				}
 			}
-			in.close();
 			out.flush();
-			out.close();
-		} catch (final Exception e) {
 		}
 	}
 

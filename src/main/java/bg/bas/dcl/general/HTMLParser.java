@@ -28,6 +28,9 @@ public class HTMLParser extends Parser {
 	public HTMLParser(final String filename) throws ParserException {
 		super();
 		final File f = new File(filename);
+		if (!f.isFile() || !f.canRead()) {
+			throw new ParserException("Cannot read " + filename);
+		}
 		try {
 			setInputHTML(FileHandler.getContents(f));
 		} catch (final IOException e) {
@@ -111,6 +114,7 @@ public class HTMLParser extends Parser {
 				for (final String enc : encodings) {
 					if (line.contains("charset=")
 							&& line.contains(enc.toLowerCase())) {
+						scanner.close();
 						return enc;
 					}
 				}

@@ -33,7 +33,9 @@ public class Helper {
 				// overwritten.
 				res = TextProcessor.applyServiceToText(l, 2);
 			}
-			System.out.println((System.currentTimeMillis() - time) / 6000);
+			s.close();
+			// elapsed seconds
+			System.out.println((System.currentTimeMillis() - time) / 1000);
 			System.out.println(res);
 		} catch (final Exception e) {
 			e.printStackTrace();

@@ -49,6 +49,7 @@ public class InitialParametersReader {
 				value.add(data[1].trim());
 				parameters.put(key, value);
 			}
+			s.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

@@ -258,7 +258,8 @@ public class Transliterator {
 						// letters. So "x" -> "кс" advances by 2 and "ch" -> "х" by 1, which leaves
 						// pos on the next unread source letter.
 						temp_pos.add(pos+ r.length());
-						if (pos+ r.length()<word.length())
+						// source letters are left when the pair did not end the word
+						if (pos+2<word.length())
 							ready=false;
 					}
 					}
@@ -272,7 +273,7 @@ public class Transliterator {
 						{
 							temp.add(word.substring(0,pos)+r+word.substring(pos+1));
 							temp_pos.add(pos+ r.length());
-							if (pos+ r.length()<word.length())
+							if (pos+1<word.length())
 								ready=false;
 						}
 						}

@@ -23,7 +23,7 @@ public class EntitiesTest {
 	@Test
 	public void wordsAndSentencesRoundTripThroughTheXMLCorpus() throws Exception {
 		File f = tmp.newFile("c.xml");
-		Files.write(f.toPath(), ("<text><S id=\"7\" align=\"e7\"><word w=\"A&amp;B\" l=\"ab\" pos=\"Ns\" wn=\"w1\" cl=\"1\" mwe=\"m3:ap1\" cl2=\"2\" m=\"N_S\" e=\"True\" sen=\"7\"/>"
+		Files.write(f.toPath(), ("<text><S id=\"7\" align=\"e7\"><word w=\"A&amp;B\" l=\"ab\" pos=\"Ns\" wn=\"w1\" cl=\"1\" mwe=\"m3:ap1\" cl2=\"2\" m=\"N_S\" v=\"9\" p=\"m3:ap1\" e=\"True\" sen=\"7\"/>"
 				+ "<word w=\"x\" l=\"x\" pos=\"U\" p=\"m4:ap2\"/></S></text>").getBytes("UTF-8"));
 		ArrayList<Sentence> sents = new XMLCorpusProcessor().getSentencesFromFile(f);
 		Sentence s = sents.get(0);
@@ -34,9 +34,10 @@ public class EntitiesTest {
 		assertEquals("ap1", w.MWE_part);
 		assertTrue(w.senEnd);
 		assertEquals("m4", s.get(1).MWE);
-		assertEquals("<word w=\"A&amp;B\" l=\"ab\" pos=\"Ns\" wn=\"w1\" e=\"True\" p=\"ap1\" cl=\"1\" cl2=\"2\" m=\"N_S\" e=\"True\" sen=\"7\" />", w.toXML());
+		// each attribute once, the verb ID as v
+		assertEquals("<word w=\"A&amp;B\" l=\"ab\" pos=\"Ns\" wn=\"w1\" p=\"m3:ap1\" cl=\"1\" cl2=\"2\" m=\"N_S\" v=\"9\" e=\"True\" sen=\"7\" />", w.toXML());
 		assertEquals("A&B x ", s.getPlainText());
-		assertTrue(s.getXML().endsWith("<word w=\"x\" l=\"x\" pos=\"U\" p=\"m4:ap2\" p=\"ap2\" />\n"));
+		assertTrue(s.getXML().endsWith("<word w=\"x\" l=\"x\" pos=\"U\" p=\"m4:ap2\" />\n"));
 		s.vertical = "A\tT\tab\tNs\n";
 		assertEquals("<S id=\"7\" align=\"e7\">\nA\tT\tab\tNs\n</S>", s.getVertical());
 	}
@@ -54,6 +55,8 @@ public class EntitiesTest {
 		assertEquals("a", t.token);
 		t.relation = "N_N";
 		assertEquals("<word w=\"a\" l=\"lem\" pos=\"N\" m=\"N_N\" />", t.writeTokenXML());
+		t.readFromVertical("A&B\tT\t\"q\"\tN");
+		assertEquals("<word w=\"A&amp;B\" l=\"&quot;q&quot;\" pos=\"N\" m=\"N_N\" />", t.writeTokenXML());
 		MWE mwe = new MWE();
 		mwe.id = "1";
 		MWEComponent c = new MWEComponent();

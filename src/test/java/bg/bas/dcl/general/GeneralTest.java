@@ -103,6 +103,8 @@ public class GeneralTest {
 		assertEquals("1234567890\n12345\n12345\n1234\n1234567890\n", read(ex));
 		fh.saveToFile("текст", "UTF-8", tmp.getRoot().getPath().substring(1) + "/saved/t.txt");
 		assertEquals("текст" + FileHandler.NL, FileHandler.getContents(new File(tmp.getRoot(), "saved/t.txt")));
+		// a name with no folder part has no parent to make
+		FileHandler.makeParent("x.txt", "");
 		assertTrue(FileHandler.deleteDirectory(new File(out)));
 		assertFalse(new File(out).exists());
 	}
@@ -131,6 +133,9 @@ public class GeneralTest {
 		assertTrue(lat2cyr.transliterate("Pacocha").contains("Пакоха"));
 		assertEquals("чарлз", new Transliterator("cyr").transliterate("czarlz").get(0));
 		assertEquals("Sofiya", new Transliterator("en").getTransliteration("София"));
+		// a letter of several output letters, or a pair, just before the word's end
+		assertEquals("Tsya", new Transliterator("en").getTransliteration("Ця"));
+		assertEquals("Бах", lat2cyr.getTransliteration("Bach"));
 		assertEquals("abc", new Transliterator("de").getTransliteration("abc"));
 	}
 }

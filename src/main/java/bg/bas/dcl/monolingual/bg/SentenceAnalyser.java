@@ -346,8 +346,9 @@ public class SentenceAnalyser {
 							else continue Label1;
 						}
 						ctr++;
-						// continue after the matched conjunction
-						j = ind;
+						// continue with the word after the matched conjunction
+						j = ind - 1;
+						break;
 					}
 				}
 		}

@@ -102,7 +102,7 @@ public class BulEnACProcessor {
 				// path text exactly.
 				String ff=f.getAbsolutePath().replace(corpusDir, outDir);
 				FileHandler.makeParent(ff,"");
-				java.io.Writer out=new OutputStreamWriter(new FileOutputStream(ff));
+				java.io.Writer out=new OutputStreamWriter(new FileOutputStream(ff), "UTF-8");
 				String f1n=f.getAbsolutePath().replace(corpusDir, corpusDir1);
 				processFileXML(f, new File(f1n), out, ext);
 				out.flush();
@@ -124,7 +124,7 @@ public class BulEnACProcessor {
 					continue;
 				String ff=f.getAbsolutePath().replace(corpusDir, outDir);
 				FileHandler.makeParent(ff,"");
-				java.io.Writer out=new OutputStreamWriter(new FileOutputStream(ff));
+				java.io.Writer out=new OutputStreamWriter(new FileOutputStream(ff), "UTF-8");
 				processFileXMLVerbForms(f, out, ext, frames);
 				out.flush();
 				out.close();
@@ -170,7 +170,7 @@ public class BulEnACProcessor {
 					Word w;
 					sents_sen.get(i).ID=sents.get(i).ID;
 					// Closes the S sentence with the plain sentence's ID. An empty S sentence
-					// throws here, and the catch ends the program.
+					// throws here, and the catch ends the program with status 1.
 					sents_sen.get(i).get(sents_sen.get(i).size()-1).sen=sents.get(i).ID;
 					sents_sen.get(i).get(sents_sen.get(i).size()-1).senEnd=true;
 					for (int j=0;j<sents.get(i).size();j++){
@@ -190,8 +190,9 @@ public class BulEnACProcessor {
 									sents_sen.get(i).get(k).clauseConnectedID=sents.get(i).get(j).clauseConnectedID;
 									int ti=0;
 									// Copies a run of consecutive CMWE_part values position by
-									// position. The run must end before either sentence does.
-									while (!sents.get(i).get(j+ti).CMWE_part.equals("")){
+									// position, up to the end of either sentence.
+									while (j+ti<sents.get(i).size() && k+ti<sents_sen.get(i).size() &&
+											!sents.get(i).get(j+ti).CMWE_part.equals("")){
 										sents_sen.get(i).get(k+ti).CMWE_part=sents.get(i).get(j+ti).CMWE_part;
 										ti++;
 									}
@@ -214,7 +215,7 @@ public class BulEnACProcessor {
 			out.flush();
 			
 			
-		}catch(Exception e) {e.printStackTrace();System.exit(0);}
+		}catch(Exception e) {e.printStackTrace();System.exit(1);}
 	}
 	public void processFileXMLVerbForms(File f, Writer out, String ext, HashMap<String,ArrayList<String> > frames){
 		try{
@@ -310,7 +311,7 @@ public class BulEnACProcessor {
 			out.flush();
 			
 			
-		}catch(Exception e) {e.printStackTrace();System.exit(0);}
+		}catch(Exception e) {e.printStackTrace();System.exit(1);}
 	}
 	
 	
@@ -473,7 +474,7 @@ public class BulEnACProcessor {
 				}
 			}
 			return sents;
-		}catch(Exception e) {e.printStackTrace();System.exit(0);}
+		}catch(Exception e) {e.printStackTrace();System.exit(1);}
 		return sents;
 	}
 }

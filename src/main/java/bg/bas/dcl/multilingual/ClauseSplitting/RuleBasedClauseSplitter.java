@@ -108,8 +108,8 @@ public class RuleBasedClauseSplitter {
 			Writer out = new OutputStreamWriter(new FileOutputStream(outfile + ".html"));
 			Writer errorout = new OutputStreamWriter(new FileOutputStream(outfile + ".error.html"));
 
-			// Slots are appended, not reset. A second run on the same instance keeps adding to the
-			// first run's first 22 totals.
+			// Every run starts from 22 zero slots.
+			evaluationResults.clear();
 			for (int i = 0; i < 22; i++)
 				evaluationResults.add(0);
 
@@ -140,6 +140,7 @@ public class RuleBasedClauseSplitter {
 			Writer out = new OutputStreamWriter(new FileOutputStream(outfile + ".html"));
 			Writer errorout = new OutputStreamWriter(new FileOutputStream(outfile + ".error.html"));
 
+			evaluationResults.clear();
 			for (int i = 0; i < 22; i++)
 				evaluationResults.add(0);
 
@@ -182,9 +183,7 @@ public class RuleBasedClauseSplitter {
 	}
 
 	public void processFile(File f, Writer out) {
-		try {
-			Scanner s = new Scanner(f);
-
+		try (Scanner s = new Scanner(f)) {
 			out.write(f.getAbsolutePath() + "<br><br>");
 			while (s.hasNextLine()) {
 				String line = s.nextLine();
@@ -211,7 +210,6 @@ public class RuleBasedClauseSplitter {
 				out.write("\n");
 				out.flush();
 			}
-			s.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -353,7 +351,7 @@ public class RuleBasedClauseSplitter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure ends the whole run, not just this file.
-			System.exit(0);
+			System.exit(1);
 		}
 
 	}
@@ -420,7 +418,7 @@ public class RuleBasedClauseSplitter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(1);
 		}
 
 	}

@@ -83,8 +83,8 @@ public class NounPhraseModel extends ArrayList<NounPhraseComponent> {
         // and find an optional component's match by the same word in the text -
         // next time we try the next word in the text
         int j = 0;
-        // Counts consecutive matches of the current optional component; it is reset only after an
-        // obligatory word match, so adjacent optional components share one count.
+        // Counts consecutive matches of the current optional component; it is reset whenever the
+        // model moves past a component, so adjacent optional components have their own counts.
         int optionalCtr = 0;
         for (int i = start; i < sent.size(); i++) {
             if (j == this.size())
@@ -156,10 +156,11 @@ public class NounPhraseModel extends ArrayList<NounPhraseComponent> {
                         // component.
                         i--;
 
-                        // The minimum is only checked when the optional component stops matching;
-                        // if the sentence ends first, it is not enforced.
+                        // The minimum is checked when the optional component stops matching, or
+                        // after the loop when the sentence ends first.
                         if (optionalCtr < npc.optionalMin)
                             return null;
+                        optionalCtr = 0;
                     } else {
                         optionalCtr++;
                         // too many subsequent matches is not acceptable
@@ -175,6 +176,7 @@ public class NounPhraseModel extends ArrayList<NounPhraseComponent> {
 
                     if (optionalCtr < npc.optionalMin)
                         return null;
+                    optionalCtr = 0;
                 } else {
                     optionalCtr++;
                     // With max 2, a third consecutive match fails the whole model rather than
@@ -184,6 +186,14 @@ public class NounPhraseModel extends ArrayList<NounPhraseComponent> {
                     res.add(new TextPosition(sentID, i));
                 }
             }
+        }
+
+        // the sentence ended before the model did: the components left must all be optional
+        // with their minimum reached
+        for (; j < this.size(); j++) {
+            if (!this.get(j).optional || optionalCtr < this.get(j).optionalMin)
+                return null;
+            optionalCtr = 0;
         }
 
         // when there is a head

@@ -37,8 +37,7 @@ public class PhraseModelSystem {
      * @param fileName the file where the models are kept
      */
     public void readModelsFromFile(String fileName) {
-        try {
-            Scanner s = new Scanner(new File(fileName));
+        try (Scanner s = new Scanner(new File(fileName))) {
             while (s.hasNextLine()) {
                 String l = s.nextLine().trim();
                 if (l.trim().equals("")) continue;
@@ -91,7 +90,6 @@ public class PhraseModelSystem {
                 } else k = models.size();
                 models.add(k, inm);
             }
-            s.close();
         } catch (Exception e) {
             // Any exception, including a malformed component, stops reading: models already read
             // are kept, later lines are lost.

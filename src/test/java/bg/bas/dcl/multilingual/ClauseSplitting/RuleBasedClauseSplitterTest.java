@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import bg.bas.dcl.entities.Sentence;
+import bg.bas.dcl.entities.TextPosition;
 import bg.bas.dcl.entities.Word;
 import bg.bas.dcl.monolingual.bg.TextProcessor;
+import bg.bas.dcl.multilingual.Chunker.VerbFormRecogniser.ClauseVerb;
 import bg.bas.dcl.multilingual.Chunker.VerbFormRecogniser.VerbFormFormalism;
+import bg.bas.dcl.multilingual.Chunker.VerbFormRecogniser.VerbFormRecogniserTest;
+import bg.bas.dcl.multilingual.ClauseSplitting.rules.ParenthericalsClauseSplittingRule;
 
 import bg.bas.dcl.semantic.processing.SemanticProcessorTest;
 
@@ -71,6 +75,14 @@ public class RuleBasedClauseSplitterTest {
 	}
 
 	@Test
+	public void aMissingExceptionsFileEndsTheRunWithAFailure() throws Exception {
+		ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				RuleBasedClauseSplitterInstance.class.getName(), "stubs/clauses-xml", tmp.getRoot() + "/x", tmp.getRoot() + "/none", "xml");
+		pb.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
+		assertEquals(1, pb.start().waitFor());
+	}
+
+	@Test
 	public void plainModeTagsEachLineAndSplitsIt() throws Exception {
 		String out = tmp.getRoot() + "/plain";
 		String printed = run("stubs/clauses-plain", out, "resources", "plain");
@@ -119,6 +131,21 @@ public class RuleBasedClauseSplitterTest {
 		assertEquals("111222", clauseIDs(rbcs.processSentence(tagged("Иван чете — Мария пише."))));
 		// without a split at the dash, the last rule splits just before the second verb
 		assertEquals("111122", clauseIDs(rbcs.processSentence(tagged("Иван чете — утре пише."))));
+	}
+
+	@Test
+	public void aVerbOfNoFullFormRightAfterACommaOpensAParenthetical() {
+		ClauseVerb cv = new ClauseVerb();
+		cv.add(new TextPosition(0, 2));
+		cv.tense.add("NVerb");
+		ArrayList<ClauseVerb> verbs = new ArrayList<ClauseVerb>();
+		verbs.add(cv);
+		ClauseStack stack = new ClauseStack();
+		stack.putInStack("COC", 0);
+		Sentence sent = VerbFormRecogniserTest.sentence("Иван/Иван/NHms ,/,/U казват/казвам/Vr3p");
+		ArrayList<ClauseBorder> borders = new ParenthericalsClauseSplittingRule().findClauseBorders(sent, verbs, 0, 1, stack).clborders;
+		assertEquals(1, borders.size());
+		assertEquals("2 PCOS", borders.get(0).position + " " + borders.get(0).type);
 	}
 
 	@Test

@@ -51,6 +51,16 @@ public class PhraseModelSystemTest {
 	}
 
 	@Test
+	public void eachOptionalPartCountsApartAndTheNounMustFollow() throws Exception {
+		PhraseModelSystem pms = new PhraseModelSystem("resources/np-models-en.txt");
+		ArrayList<NounPhrase> nps = pms.findForms(VerbFormRecogniserTest.sentence("the/the/PD old/old/A red/red/A book/book/Ns"));
+		assertEquals(1, nps.size());
+		assertEquals("0123", positions(nps.get(0)));
+		// the sentence ends before the noun
+		assertEquals(0, pms.findForms(VerbFormRecogniserTest.sentence("the/the/PD old/old/A")).size());
+	}
+
+	@Test
 	public void aNegatedOptionMatchesEverythingButItsPartOfSpeech() throws Exception {
 		ArrayList<NounPhrase> nps = system("NP\t(0,1,{-N}) N!\n").findForms(VerbFormRecogniserTest.sentence("big/big/A dogs/dog/Np"));
 		assertEquals(1, nps.size());

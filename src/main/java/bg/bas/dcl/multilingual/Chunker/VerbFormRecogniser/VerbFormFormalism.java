@@ -21,8 +21,7 @@ public class VerbFormFormalism extends ArrayList<VerbFormModel>{
 	ArrayList<String> posAndLemmaTriggers = new ArrayList<String>();
 	
 	public void readModelsFromFile (String f){		
-		try {
-			Scanner s = new Scanner(new File(f));	
+		try (Scanner s = new Scanner(new File(f))) {
 			while (s.hasNextLine()){
 				String l = s.nextLine().trim();
 				if (l.trim().equals(""))
@@ -35,8 +34,8 @@ public class VerbFormFormalism extends ArrayList<VerbFormModel>{
 					VerbComponent vc = vf.get(0);
 					String trigger = vc.lemma;
 					// A model whose first slot has no lemma is triggered by the first letter of
-					// its POS.
-					if (trigger.equals(""))
+					// its POS; a slot with neither, such as an optional one, gives no trigger.
+					if (trigger.equals("") && vc.pos.length()>0)
 						trigger = vc.pos.substring(0, 1);
 					if (!trigger.equals("")){
 						if (!posAndLemmaTriggers.contains(trigger))
@@ -56,7 +55,6 @@ public class VerbFormFormalism extends ArrayList<VerbFormModel>{
 					
 				}
 			}
-			s.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

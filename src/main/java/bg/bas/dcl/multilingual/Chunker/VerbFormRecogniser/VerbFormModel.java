@@ -89,6 +89,10 @@ public class VerbFormModel extends ArrayList<VerbComponent> {
 				}
 			}
 		}
+		// The sentence ended first: a required slot left unmatched means no match.
+		for (; j<this.size(); j++)
+			if (!this.get(j).optional)
+				return null;
 		if (res.size()==0)
 			return null;
 		

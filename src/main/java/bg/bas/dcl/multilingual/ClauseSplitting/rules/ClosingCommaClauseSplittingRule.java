@@ -37,8 +37,9 @@ public class ClosingCommaClauseSplittingRule implements ClauseSplittingRule {
 		obj.cls = stack;
 		obj.clborders = new ArrayList<ClauseBorder>();
 		
+		// Math.max stops the search from moving back when the SCOC started before spos.
 		if(obj.cls.getTypeFromStack(1).equals("SCOC")){
-			spos=obj.cls.getIndexFromStack(1);		
+			spos=Math.max(obj.cls.getIndexFromStack(1),spos);		
 		}
 		
 		// The search never starts before the innermost open clause.

@@ -54,8 +54,8 @@ public class ConjunctionClauseSplittingRule implements ClauseSplittingRule {
 				for(k=0;k<parts.length;k++){
 					
 					// Each part is compared with a token lemma, ignoring case, and the first
-					// mismatch ends the match.
-					if(i+k<sentence.size() && !parts[k].equalsIgnoreCase(sentence.get(i+k).lemma)) break;
+					// mismatch or the sentence end ends the match.
+					if(i+k>=sentence.size() || !parts[k].equalsIgnoreCase(sentence.get(i+k).lemma)) break;
 					clcon.add(i+k);
 				}
 				//not every part of the conjunction matched

@@ -47,7 +47,7 @@ public class OptionalConjunctionsAfterClauseSplittingRule implements ClauseSplit
 					String[] parts = c.lemma.split(" ");	
 					for (int k=0;k<parts.length;k++)
 					{ 
-						if (i+k<sentence.size() && !parts[k].equalsIgnoreCase(sentence.get(i+k).lemma))
+						if (i+k>=sentence.size() || !parts[k].equalsIgnoreCase(sentence.get(i+k).lemma))
 							continue conjunctionloop;
 					}
 					

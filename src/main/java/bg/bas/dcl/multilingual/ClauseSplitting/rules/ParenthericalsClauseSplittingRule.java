@@ -33,9 +33,8 @@ public class ParenthericalsClauseSplittingRule implements ClauseSplittingRule{
 		obj.clborders = new ArrayList<ClauseBorder>();
 		// first verb form starting at or after the end position
 		VerbForm vf = new VerbForm();
-		// The search starts at index 1, so verbs.get(0) is never picked; the first form starting
-		// at or after epos is used.
-		for (int i= 1; i<verbs.size(); i++)
+		// The first form starting at or after epos is used.
+		for (int i= 0; i<verbs.size(); i++)
 		{
 			VerbForm v = verbs.get(i);
 			if (v.get(0).sentpos >= epos)

@@ -59,8 +59,8 @@ public class StrongPunctuationClauseSplittingRule implements ClauseSplittingRule
 		{
 			e.printStackTrace();
 			// Any read failure, a missing file included, prints the trace and ends the whole
-			// process with status 0.
-			System.exit(0);      	  
+			// process with status 1.
+			System.exit(1);      	  
 		}
 
 	}

@@ -89,6 +89,13 @@ public class VerbFormRecogniserTest {
 	}
 
 	@Test
+	public void aModelMayStartWithAGapAndNeedsAllItsRequiredSlots() throws Exception {
+		assertEquals(2, formalism("Gap\t(1,{D}) Vr\nPresent\tVr\n").size());
+		// the sentence ends in the gap, before the verb
+		assertEquals(0, formalism("Future\tща:T (2,{P,T}) Vr\n").findForms(sentence("ще/ща/T не/не/T")).size());
+	}
+
+	@Test
 	public void aOneWordFormDropsItsInfinitiveReading() throws Exception {
 		VerbFormFormalism vff = formalism("Infinitive\tVr\nPresent\tVr\n");
 		assertEquals("[Present]", vff.findForms(sentence("go/go/Vr")).get(0).tense.toString());
