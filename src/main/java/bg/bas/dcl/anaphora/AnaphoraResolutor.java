@@ -131,7 +131,7 @@ public class AnaphoraResolutor {
       // Verb positions are collected here and inserted after the scan, so indices stay valid while
       // the sentence is being walked.
       HashMap<Integer,String> proind = new HashMap<Integer,String>();
-      l1: while (j < sent.size()) {
+      wordloop: while (j < sent.size()) {
         Word word = sent.get(j);
         TextPosition tp = new TextPosition(i, j);
         
@@ -225,7 +225,7 @@ public class AnaphoraResolutor {
             // The verb position is consumed here, so a verb word is never also recorded as an NP
             // or anaphor.
             j++;
-            continue l1;
+            continue wordloop;
           }
         }
 

@@ -334,7 +334,7 @@ public class SentenceAnalyser {
 	{
 		int ctr = 0;
 		for(int j = 0; j < sent.size(); j++){
-			Label1:
+			conjunctionloop:
 				for(String con : timeConj){
 					int ind = j;
 					String[] conparts = con.split(" ");
@@ -343,7 +343,7 @@ public class SentenceAnalyser {
 					if(j+conparts.length < sent.size()){
 						for(String part : conparts){
 							if(sent.get(ind).lemma.equalsIgnoreCase(part)) ind++;
-							else continue Label1;
+							else continue conjunctionloop;
 						}
 						ctr++;
 						// continue with the word after the matched conjunction

@@ -218,20 +218,20 @@ public class SemanticProcessor {
 	 * Each frame is a set of role labels left and right of a single verb.
 	 */
 	public void catalogueFrames(
-		String outfile, ArrayList<Sentence> sentences, Sentence label, 
+		String outfile, ArrayList<Sentence> sentences, Sentence sentence, 
 		ArrayList<NounPhrase> phrases, ArrayList<VerbForm> verbforms) {
 		try {
 			Writer fout = new OutputStreamWriter(new FileOutputStream(outfile, true), "UTF-8");
 			for (VerbForm vf : verbforms) {
-				Word verb = vf.mainword.lemma.equals("") ? label.get(vf.get(0).sentpos) : vf.mainword;
+				Word verb = vf.mainword.lemma.equals("") ? sentence.get(vf.get(0).sentpos) : vf.mainword;
 				int vstart = vf.get(0).sentpos;
 				int vend = vf.get(vf.size() - 1).sentpos;
-				String clause = label.get(vend).clauseID;
+				String clause = sentence.get(vend).clauseID;
 				String left = "";
 				String right = "";
 				VerbArgumentStructure vas = new VerbArgumentStructure(vf);
 				for (NounPhrase np : phrases) {
-					Word head = getHead(label, np);
+					Word head = getHead(sentence, np);
 					if (!head.clauseID.equals(clause))
 						continue;
 					String lexfile = head.pos.startsWith("N") ? mitwn.getLexicalFile(head.lemma) : null;
@@ -243,7 +243,7 @@ public class SemanticProcessor {
 						VerbArgument va = new VerbArgument();
 						va.PRE = np.isPrepositional;
 						if (va.PRE)
-							va.preposition = label.get(np.get(0).sentpos).lemma;
+							va.preposition = sentence.get(np.get(0).sentpos).lemma;
 						va.nounphrase = np;
 						va.head = head;
 						vas.add(va);
@@ -255,7 +255,7 @@ public class SemanticProcessor {
 				ISynset synset = mitwn.getFirstSynset(verb.lemma, POS.VERB);
 				String key = synset == null ? verb.lemma : synset.getID().toString();
 				if (!allverbmodels.containsKey(key))
-					allverbmodels.put(key, new VerbArgumentModel(key, label, mitwn));
+					allverbmodels.put(key, new VerbArgumentModel(key, sentence, mitwn));
 				allverbmodels.get(key).add(vas);
 			}
 			fout.close();
@@ -278,7 +278,7 @@ public class SemanticProcessor {
 	 *            the writer to write to
 	 */
 	public void writeColouredNounPhrasesAnaphoraHTML(
-		Writer out, ArrayList<Sentence> sentences, Sentence label, 
+		Writer out, ArrayList<Sentence> sentences, Sentence sentence, 
 		ArrayList<NounPhrase> phrases, ArrayList<VerbForm> verbforms) {
 		// the antecedent of an anaphora ID is the first word carrying it as referent ID
 		HashMap<String, String> referents = new HashMap<String, String>();
@@ -286,7 +286,7 @@ public class SemanticProcessor {
 			for (Word w : sent)
 				if (!w.referentID.equals("") && !referents.containsKey(w.referentID))
 					referents.put(w.referentID, w.wordform);
-		writeHTML(out, label, phrases, verbforms, referents);
+		writeHTML(out, sentence, phrases, verbforms, referents);
 	}
 
 	/*************************************************************************
@@ -302,9 +302,9 @@ public class SemanticProcessor {
 	}
 
 	public void writeColouredNounPhrasesHTML(
-		Writer out, Sentence label, 
+		Writer out, Sentence sentence, 
 		ArrayList<NounPhrase> phrases, ArrayList<VerbForm> verbforms) {
-		writeHTML(out, label, phrases, verbforms, new HashMap<String, String>());
+		writeHTML(out, sentence, phrases, verbforms, new HashMap<String, String>());
 	}
 
 	/**
@@ -315,9 +315,9 @@ public class SemanticProcessor {
 	 *            the writer to write to
 	 */
 	public void writeColouredNounPhrasesHTML(
-		Writer out, Sentence label, 
+		Writer out, Sentence sentence, 
 		ArrayList<NounPhrase> phrases) {
-		writeHTML(out, label, phrases, new ArrayList<VerbForm>(), new HashMap<String, String>());
+		writeHTML(out, sentence, phrases, new ArrayList<VerbForm>(), new HashMap<String, String>());
 	}
 
 	/**
@@ -328,11 +328,11 @@ public class SemanticProcessor {
 		return sent.get(tp.sentpos);
 	}
 
-	void writeHTML(Writer out, Sentence label, ArrayList<NounPhrase> phrases, ArrayList<VerbForm> verbforms,
+	void writeHTML(Writer out, Sentence sentence, ArrayList<NounPhrase> phrases, ArrayList<VerbForm> verbforms,
 			HashMap<String, String> referents) {
 		String result = "";
-		for (int i = 0; i < label.size(); i++) {
-			Word w = label.get(i);
+		for (int i = 0; i < sentence.size(); i++) {
+			Word w = sentence.get(i);
 			String text = w.wordform;
 			for (VerbForm vf : verbforms)
 				if (vf.contains(i))
@@ -343,7 +343,7 @@ public class SemanticProcessor {
 				NounPhrase np = phrases.get(k);
 				String phrasetext = "";
 				for (TextPosition tp : np)
-					phrasetext += label.get(tp.sentpos).wordform + " ";
+					phrasetext += sentence.get(tp.sentpos).wordform + " ";
 				if (np.get(0).sentpos == i)
 					text = "<font color=\"" + colours[k % colours.length] + "\" title=\"" + np.type + ": " + phrasetext.trim() + "\">" + text;
 				if (np.get(np.size() - 1).sentpos == i)

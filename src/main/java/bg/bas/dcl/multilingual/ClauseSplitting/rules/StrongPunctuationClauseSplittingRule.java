@@ -48,9 +48,9 @@ public class StrongPunctuationClauseSplittingRule implements ClauseSplittingRule
 				if (this.exceptions.containsKey(data[2])) this.exceptions.get(data[2]).add(pe);
 				else 
 				{
-					ArrayList<PunctuationException> ees = new ArrayList<PunctuationException>();
-					ees.add(pe);
-					this.exceptions.put(data[2], ees);
+					ArrayList<PunctuationException> list = new ArrayList<PunctuationException>();
+					list.add(pe);
+					this.exceptions.put(data[2], list);
 				}
 			}
 			s.close();
