@@ -8,7 +8,6 @@ import bg.bas.dcl.multilingual.Chunker.VerbFormRecogniser.ClauseVerb;
 import bg.bas.dcl.multilingual.Chunker.VerbFormRecogniser.VerbFormFormalism;
 import bg.bas.dcl.multilingual.ClauseSplitting.RuleBasedClauseSplitter;
 import bg.bas.dcl.semantic.lexical_db.BulNet;
-import bg.bas.dcl.semantic.lexical_db.Synset;
 import bg.bas.dcl.xmlcorpusprocessor.XMLCorpusProcessor;
 
 import java.io.File;
@@ -230,7 +229,7 @@ public class AnaphoraResolutor {
         }
 
         //Change POS to noun when BulNet lists the word as a noun
-        if (!word.pos.startsWith("N") && bulnet.containsKey(word.wn) && ((Synset) bulnet.get(word.wn)).pos.equalsIgnoreCase("n")) {
+        if (!word.pos.startsWith("N") && bulnet.containsKey(word.wn) && bulnet.get(word.wn).pos.equalsIgnoreCase("n")) {
           // Prefixing "N" keeps the original tag letters, so later gender, number and definiteness
           // checks still see them.
           word.pos = "N"+word.pos;
