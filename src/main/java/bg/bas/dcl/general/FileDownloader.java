@@ -46,8 +46,7 @@ public class FileDownloader {
 			urlConn = new URL(url).openConnection();
 			System.err.println(urlConn.getURL());
 
-			InputStream resultingInputStream = null;
-			resultingInputStream = urlConn.getInputStream();
+			final InputStream resultingInputStream = urlConn.getInputStream();
 
 			// A target that is an existing directory or ends with "/" gets no file, and this check
 			// runs after the connection is already open, so the stream is closed here.
@@ -103,8 +102,7 @@ public class FileDownloader {
 			final StringBuilder text = new StringBuilder();
 			final URLConnection urlConn = new URL(url).openConnection();
 
-			InputStream resultingInputStream = null;
-			resultingInputStream = urlConn.getInputStream();
+			final InputStream resultingInputStream = urlConn.getInputStream();
 
 			final Scanner scanner = new Scanner(resultingInputStream, encoding);
 			final String NL = System.getProperty("line.separator");
@@ -139,8 +137,7 @@ public class FileDownloader {
 			System.out.println("encoding is " + urlConn.getContentEncoding());
 			System.out.println("title is " + urlConn.getHeaderField("title"));
 
-			InputStream resultingInputStream = null;
-			resultingInputStream = urlConn.getInputStream();
+			final InputStream resultingInputStream = urlConn.getInputStream();
 
 			final Scanner scanner = new Scanner(resultingInputStream, encoding);
 			final String NL = System.getProperty("line.separator");

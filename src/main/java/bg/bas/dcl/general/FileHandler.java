@@ -229,7 +229,6 @@ public class FileHandler {
 	 * failure returns what was read so far.
 	 */
 	public static String getContents(final File from) throws IOException {
-		final String NL = System.getProperty("line.separator");
 		String res = "";
 		try {
 			final Scanner in = new Scanner(from);

@@ -104,8 +104,7 @@ public class HTMLParser extends Parser {
 		try {
 			final URLConnection urlConn = new URL(url).openConnection();
 
-			InputStream resultingInputStream = null;
-			resultingInputStream = urlConn.getInputStream();
+			final InputStream resultingInputStream = urlConn.getInputStream();
 
 			final Scanner scanner = new Scanner(resultingInputStream);
 

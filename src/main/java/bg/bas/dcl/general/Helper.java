@@ -10,7 +10,6 @@ public class Helper {
 
 	public static void main(final String[] args) {
 		final Helper h = new Helper();
-		final String inDirMeta = "/home/user/SVN_CORPUS/BulNC-METADATA/";
 		h.getTaggedTime();
 	}
 
@@ -20,8 +19,6 @@ public class Helper {
 		try {
 			String res;
 			final long time = System.currentTimeMillis();
-			final FileHandler fh = new FileHandler();
-			final TextProcessor tp = new TextProcessor();
 			res = "";
 			final Scanner s = new Scanner(new File(inFile));
 			while (s.hasNextLine()) {

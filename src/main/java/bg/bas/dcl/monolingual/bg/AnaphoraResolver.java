@@ -27,7 +27,6 @@ public class AnaphoraResolver {
 			Clause cl=clauses.get(clauseOrder.get(i));
 			//find the verb of the clause
 			senAn.getVerbIndex(cl);
-			AgreementObject clauseAgreement=new AgreementObject();
 			for (int j=0;j<cl.size();j++)
 			{		
 				if (cl.get(j).pos.startsWith("PRO") || cl.get(j).pos.startsWith("PP") || cl.get(j).pos.startsWith("PH"))

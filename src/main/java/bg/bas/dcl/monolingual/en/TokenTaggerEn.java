@@ -38,9 +38,7 @@ public class TokenTaggerEn {
 	public void readTagsetFromFile(String tagsetFileName) throws IOException {
 		String rec;
 		String[] entry;
-		String lineSeparator;
 
-		lineSeparator = System.getProperty("line.separator");
 		Scanner scanner = new Scanner(new File(tagsetFileName), "UTF-8");
 
 		if (scanner.equals(null)) {

@@ -39,9 +39,6 @@ public class BulEnACProcessor {
 	
 	public static void main(String[] args){
 		BulEnACProcessor pr=new BulEnACProcessor();
-		String corpusDirSen = "/home/user/WORK-DCL/BulEnAC/CORPUS/BulEnAC-pos-bg-en_PROCESSED/";
-		String corpusDir = "/home/user/WORK-DCL/BulEnAC/CORPUS/BulEnAC/";
-		String outDir = "/home/user/WORK-DCL/BulEnAC/CORPUS/BulEnAC-20161117/";
 		String corpusDirVF = "/home/user/WORK-DCL/BulEnAC/CORPUS/BulEnAC-20161117/";
 		String outDirVF = "/home/user/WORK-DCL/BulEnAC/CORPUS/BulEnAC-20161117-VerbForms/";
 		String modelsFile = "/home/user/WORK-DCL/BulEnAC/resources/verb-form-models.txt";

@@ -340,9 +340,6 @@ public class RuleBasedClauseSplitter {
 
 					out.write(verbs.size() + "\t" + obj.clborders.size() + "<br>");
 					printColourHTML(out, sent, obj, verbs);
-					for (ClauseBorder cb : obj.clborders)
-						;
-
 					System.out.println("*****");
 					out.write("\n");
 					out.flush();
@@ -407,9 +404,6 @@ public class RuleBasedClauseSplitter {
 
 				out.write(verbs.size() + "\t" + obj.clborders.size() + "<br>");
 				printColourHTML(out, sent, obj, verbs);
-				for (ClauseBorder cb : obj.clborders)
-					;
-
 				System.out.println("*****");
 				out.write("\n");
 				out.flush();
@@ -448,8 +442,6 @@ public class RuleBasedClauseSplitter {
 
 		for (int i = 0; i < allboundaries.size(); i++) {
 			ClauseBorder boundary = allboundaries.get(i);
-			int position = boundary.position;
-			sent.size();
 
 			if (boundary.type.contains("CC")) {
 				if (ignore.contains(i))
@@ -669,8 +661,6 @@ public class RuleBasedClauseSplitter {
 					// The first ending rule that finds a border closes this gap, so the rule order
 					// set in the constructor decides which rules still run.
 					if (obj.clborders.size() > 0 && r.isEnding()) {
-						for (ClauseBorder cb : resultobj.clborders) {
-						}
 						System.out.println();
 						break;
 					}

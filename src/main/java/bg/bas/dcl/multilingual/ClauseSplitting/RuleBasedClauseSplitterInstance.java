@@ -8,16 +8,11 @@ public class RuleBasedClauseSplitterInstance {
 	 * @param args corpus directory, output file, resources directory and mode ("plain" or "xml")
 	 */
 	public static void main(String[] args)  {
-		String corpusDir = "/home/corpususer/workspace/ZCORPUSTOOLSTEST/ClauseSplitting/CORPUS/";
-		String outfile = "/home/corpususer/workspace/ZCORPUSTOOLSTEST/ClauseSplitting/clauses-2016-07-20.txt";
 		String corpusDirBulEnAC = "/home/corpususer/workspace/ZCORPUSTOOLSTEST/ClauseSplitting/CORPUS/BulEnAC-full/";
 		String outfileBulEnAC = "/home/corpususer/workspace/ZCORPUSTOOLSTEST/ClauseSplitting/clauses-2016-07-20.BulEnAC.txt";
 		String modelsFile = "/home/corpususer/workspace/ZCORPUSTOOLSTEST/ClauseSplitting/resources/verb-form-models.txt";
-		String modelsFileEn = "/home/corpususer/workspace/ZCORPUSTOOLSTEST/ClauseSplitting/resources/verb-form-models-en.txt";
 		String conjFile = "/home/corpususer/workspace/ZCORPUSTOOLSTEST/ClauseSplitting/resources/conj.txt";
-		String conjFileEn = "/home/corpususer/workspace/ZCORPUSTOOLSTEST/ClauseSplitting/resources/conjEn.txt";
 		String verbsFile = "/home/corpususer/workspace/ZCORPUSTOOLSTEST/ClauseSplitting/resources/special-verbs.txt";
-		String verbsFileEn = "/home/corpususer/workspace/ZCORPUSTOOLSTEST/ClauseSplitting/resources/special-verbsEn.txt";
 		String punctExcFile = "/home/corpususer/workspace/ZCORPUSTOOLSTEST/ClauseSplitting/resources/strong-punct-exceptions.txt";
 		String mode = "plain";
 		

@@ -52,8 +52,6 @@ public class ArbitraryClauseSplittingRule implements ClauseSplittingRule {
 		}
 		}
 		
-		for(int i=spos;i<epos+1;i++){
-		}
 		
 		
 		

@@ -61,7 +61,6 @@ public class OptionalConjunctionClauseSplittingRule implements ClauseSplittingRu
 					}
 					
 						int pos = i;
-						int nextpos = pos+parts.length-1;
 						// The look-back covers at most four tokens and stops before spos. Because
 						// p moves leftwards and overwrites pos, the farthest comma wins: with i=10
 						// and spos=3, tokens 9 to 6 are checked, and commas at 8 and 6 give pos=7.

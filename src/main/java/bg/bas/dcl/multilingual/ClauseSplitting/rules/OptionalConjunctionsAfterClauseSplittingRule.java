@@ -52,7 +52,6 @@ public class OptionalConjunctionsAfterClauseSplittingRule implements ClauseSplit
 					}
 					
 						int pos = i;
-						int nextpos = pos+parts.length-1;
 						// The look-back covers at most four tokens and never reaches spos; the
 						// farthest comma found sets pos.
 						if (c.preceedingCommaCO)
