@@ -192,7 +192,7 @@ public class FileDownloader {
 			// Bytes are copied unchanged in 1024-byte chunks, so no charset is involved.
 			final byte data[] = new byte[1024];
 			int count;
-			while ((count = in.read(data, 0, 1024)) != -1) {
+			while ((count = in.read(data, 0, data.length)) != -1) {
 				fout.write(data, 0, count);
 			}
 		}
